@@ -1,0 +1,317 @@
+package com.dravelix.alsd.home.fragment;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dravelix.alsd.R;
+import com.dravelix.alsd.account.activity.IdentityAuthActivity_;
+import com.dravelix.alsd.account.activity.LoginActivity_;
+import com.dravelix.alsd.main.listener.DialogButtonListener;
+import com.dravelix.alsd.common.utils.StringUtils;
+import com.dravelix.alsd.home.bean.result.MineCenterResult;
+import com.dravelix.alsd.home.bean.result.MinePackageDetailBean;
+import com.dravelix.alsd.home.bean.result.TokenValidResult;
+import com.dravelix.alsd.home.callback.HomeCallback;
+import com.dravelix.alsd.home.callback.MineFragmentCallback;
+import com.dravelix.alsd.home.callback.MinePackageListener;
+import com.dravelix.alsd.main.bean.params.AlertDialogParams;
+import com.dravelix.alsd.main.context.BaseFragment;
+import com.dravelix.alsd.main.context.DialogHelper;
+import com.dravelix.alsd.main.http.utils.HttpUrl4Type;
+import com.dravelix.alsd.main.widget.ToastUtil;
+
+import java.util.Locale;
+
+/**
+ * Shows the user centre. Its data loads only after a token check reports the token valid.
+ */
+public class MineFragment extends BaseFragment implements MinePackageListener, DialogButtonListener {
+    TextView nameText;
+    TextView phoneText;
+    LinearLayout balanceLayout;
+    TextView balanceText;
+    LinearLayout memberLayout;
+    TextView memberCardText;
+    TextView cardText;
+    TextView expireText;
+    LinearLayout detailLayout;
+    ImageView arrowImage;
+    TextView inviteCodeText;
+
+    MineFragmentCallback presenter;
+
+    public TextView getInviteCodeText() {
+        return inviteCodeText;
+    }
+
+    public LinearLayout getBalanceLayout() {
+        return balanceLayout;
+    }
+
+    public LinearLayout getMemberLayout() {
+        return memberLayout;
+    }
+
+    public TextView getBalanceText() {
+        return balanceText;
+    }
+
+    public TextView getExpireText() {
+        return expireText;
+    }
+
+    public LinearLayout getDetailLayout() {
+        return detailLayout;
+    }
+
+    private MineCenterResult mineCenterResult;
+
+    public MineCenterResult getMineCenterResult() {
+        return mineCenterResult;
+    }
+
+    public TextView getMemberCardText() {
+        return memberCardText;
+    }
+
+    public TextView getCardText() {
+        return cardText;
+    }
+
+    public TextView getPhoneText() {
+        return phoneText;
+    }
+
+    public TextView getNameText() {
+        return nameText;
+    }
+
+    private HomeCallback homeModel;
+
+    void loadMineCenter() {
+        showProgressDialog();
+        // presenter must be set. homeModel is passed along even when it is null.
+        appContext.requestWithLocation(h(), progressDialog, this, MineCenterResult.class,
+                presenter.buildParams(this), HttpUrl4Type.MINE_CENTER.getUrl(),
+                HttpUrl4Type.MINE_CENTER.getType(), homeModel);
+    }
+
+    void openRechargeRecords() {
+        // Locale.CHINA keeps the output independent of the device locale.
+        String url = String.format(Locale.CHINA, "https://app.example:8443/reChargeList?token=%s&from=android",
+                appContext.getToken());
+        openWebPage(url, "充值记录", 1);
+    }
+
+    void openConsumeRecords() {
+        String url = String.format(Locale.CHINA, "https://app.example:8443/consumeList?token=%s&from=android",
+                appContext.getToken());
+        openWebPage(url, "消费记录", 1);
+    }
+
+    void openPrivacyPolicy() {
+        // This is the only page opened without the token.
+        String url = "https://app.example/h5/protocol";
+        openWebPage(url, "用户协议和隐私政策", 1);
+    }
+
+    void openFeedback() {
+        String url = String.format(Locale.CHINA, "https://app.example:8443/advice?token=%s&from=android",
+                appContext.getToken());
+        openWebPage(url, "投诉建议", 1);
+    }
+
+    void openAbout() {
+        String url = String.format(Locale.CHINA, "https://app.example:8443/about?token=%s&from=android",
+                appContext.getToken());
+        openWebPage(url, "关于我们", 1);
+    }
+
+    void openIdentityAuth() {
+        Intent intent = new Intent(h(), IdentityAuthActivity_.class);
+        intent.putExtra("activity_normal_param", appContext.getUserPhone());
+        intent.putExtra("activity_next_param", 1);
+        k1(intent);
+    }
+
+    void openLogin() {
+        Intent intent = new Intent(h(), LoginActivity_.class);
+        intent.putExtra("activity_next_param", 1);
+        k1(intent);
+    }
+
+    void showLogoutDialog() {
+        AlertDialogParams alertDialogParams = new AlertDialogParams(h());
+        alertDialogParams.setButtonConfirm("确认");
+        alertDialogParams.setDialogContent("是否要退出当前账号");
+        alertDialogParams.setType(2);
+        alertDialogParams.setSortId(1);
+        alertDialogParams.setTitle("系统提示");
+        DialogHelper.getInstance().showConfirmDialog(alertDialogParams, this);
+    }
+
+    void copyInviteCode() {
+        // With an empty invite code, a toast is shown and the clipboard is left unchanged.
+        if (!StringUtils.isEmpty(inviteCodeText.getText().toString())) {
+            ClipboardManager cmb = (ClipboardManager) h().getSystemService(Context.CLIPBOARD_SERVICE);
+            cmb.setText(inviteCodeText.getText().toString());
+            ToastUtil.showShort(h(), "复制成功");
+        } else {
+            ToastUtil.showShort(h(), "无邀请码可用");
+        }
+    }
+
+    void openReservation() {
+        String url = String.format(Locale.CHINA, "https://app.example:8443/subscribeDetail?token=%s&from=android",
+                appContext.getToken());
+        openWebPage(url, "我的预约", 1);
+    }
+
+    void openMemberCard() {
+        // Nothing opens without a location. Otherwise mineCenterResult must be loaded with at
+        // least one package, and only the first package's businessId is used.
+        if (homeModel.getHomeLocation() != null) {
+            MinePackageDetailBean packageDetailBean = mineCenterResult.getData().getPackageDetais().get(0);
+            // Each %f prints six decimals with a '.' separator under Locale.CHINA, for example
+            // 116.4 becomes "116.400000".
+            String url = String.format(Locale.CHINA, "https://app.example:8443/memberCard?token=%s&businessId=%s&longitude=%f&latitude=%f&from=android",
+                    appContext.getToken(), packageDetailBean.getBusinessId(),
+                    homeModel.getHomeLocation().x(), homeModel.getHomeLocation().t());
+            openWebPage(url, "时长卡", 1);
+        }
+    }
+
+    void openBalanceRecharge() {
+        if (homeModel.getHomeLocation() != null) {
+            MinePackageDetailBean packageDetailBean = mineCenterResult.getData().getPackageDetais().get(0);
+            String url = String.format(Locale.CHINA, "https://app.example:8443/balanceRecharge?token=%s&businessId=%s&longitude=%f&latitude=%f&from=android",
+                    appContext.getToken(), packageDetailBean.getBusinessId(),
+                    homeModel.getHomeLocation().x(), homeModel.getHomeLocation().t());
+            openWebPage(url, "充值", 1);
+        }
+    }
+
+    void openBalanceUseShop() {
+        // Unlike the other package links, this checks no location and sends no coordinates. It
+        // still requires a loaded result with at least one package.
+        MinePackageDetailBean packageDetailBean = mineCenterResult.getData().getPackageDetais().get(0);
+        String url = String.format(Locale.CHINA, "https://app.example:8443/balanceUseShop?token=%s&businessId=%s&from=android",
+                appContext.getToken(), packageDetailBean.getBusinessId());
+        openWebPage(url, "可用门店", 1);
+    }
+
+    void toggleDetailLayout() {
+        // Any state other than GONE, INVISIBLE included, collapses the layout.
+        if (detailLayout.getVisibility() == View.GONE) {
+            detailLayout.setVisibility(View.VISIBLE);
+            arrowImage.setImageResource(R.mipmap.icon_meal_member_up);
+        } else {
+            detailLayout.setVisibility(View.GONE);
+            arrowImage.setImageResource(R.mipmap.icon_meal_member_down);
+        }
+
+    }
+
+    void openMealDetail() {
+        if (homeModel.getHomeLocation() != null) {
+            MinePackageDetailBean packageDetailBean = mineCenterResult.getData().getPackageDetais().get(0);
+            String url = String.format(Locale.CHINA, "https://app.example:8443/mealDetail?token=%s&businessId=%s&longitude=%f&latitude=%f&from=android",
+                    appContext.getToken(), packageDetailBean.getBusinessId(),
+                    homeModel.getHomeLocation().x(), homeModel.getHomeLocation().t());
+            openWebPage(url, "套餐详情", 1);
+        }
+    }
+
+    void openConvertRecords() {
+        String url = String.format(Locale.CHINA, "https://app.example:8443/convertList?token=%s&from=android",
+                appContext.getToken());
+        openWebPage(url, "兑换记录", 1);
+    }
+
+    public void setHomeModel(HomeCallback homeModel) {
+        this.homeModel = homeModel;
+    }
+
+    @Override
+    public void t0() {
+        super.t0();
+        // Every call to t0 re-checks the token before loading the user centre.
+        checkTokenValid();
+    }
+
+    void checkTokenValid() {
+        showProgressDialog();
+        appContext.request(h(), progressDialog, this, TokenValidResult.class,
+                null, HttpUrl4Type.TOKENVALID.getUrl(),
+                HttpUrl4Type.TOKENVALID.getType() + 100);
+    }
+
+    @Override
+    public void getHttpResult(Object data, int requestType) {
+        if (requestType == HttpUrl4Type.MINE_CENTER.getType()) {
+            // The result is stored before bindResult, which receives only this fragment.
+            mineCenterResult = (MineCenterResult) data;
+            presenter.bindResult(this);
+        } else if (requestType == HttpUrl4Type.TOKENVALID.getType() + 100) {
+            TokenValidResult tokenValidResult = (TokenValidResult) data;
+            // A null response, null data or false leaves the previous mineCenterResult in place.
+            if (tokenValidResult != null && tokenValidResult.getData() != null
+                    && tokenValidResult.getData().getValid()) {
+                loadMineCenter();
+            }
+        }
+    }
+
+    @Override
+    public void onBalanceRechargeClick(MinePackageDetailBean packageDetailBean) {
+        if (homeModel.getHomeLocation() != null) {
+            String url = String.format(Locale.CHINA, "https://app.example:8443/balanceRecharge?token=%s&businessId=%s&longitude=%f&latitude=%f&from=android",
+                    appContext.getToken(), packageDetailBean.getBusinessId(),
+                    homeModel.getHomeLocation().x(), homeModel.getHomeLocation().t());
+            openWebPage(url, "充值", 1);
+        }
+    }
+
+    @Override
+    public void onMealItemNumClick(MinePackageDetailBean packageDetailBean) {
+        if (homeModel.getHomeLocation() != null) {
+            String url = String.format(Locale.CHINA, "https://app.example:8443/memberCard?token=%s&businessId=%s&longitude=%f&latitude=%f&from=android",
+                    appContext.getToken(), packageDetailBean.getBusinessId(),
+                    homeModel.getHomeLocation().x(), homeModel.getHomeLocation().t());
+            openWebPage(url, "时长卡", 1);
+        }
+    }
+
+    @Override
+    public void onBalanceUseShopClick(MinePackageDetailBean packageDetailBean) {
+        if (homeModel.getHomeLocation() != null) {
+            String url = String.format(Locale.CHINA, "https://app.example:8443/balanceUseShop?token=%s&businessId=%s&longitude=%f&latitude=%f&from=android",
+                    appContext.getToken(), packageDetailBean.getBusinessId(),
+                    homeModel.getHomeLocation().x(), homeModel.getHomeLocation().t());
+            openWebPage(url, "可用门店", 1);
+        }
+    }
+
+    @Override
+    public void cancle(AlertDialog dialog, int sortId) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void confirm(AlertDialog dialog, int sortId) {
+        dialog.dismiss();
+        // Logging out only clears the stored token to an empty string. The home tab switch is
+        // skipped when no homeModel is set.
+        appContext.setToken("");
+        ToastUtil.showShort(h(), "操作成功");
+        if(homeModel != null){
+            homeModel.setHomeTab();
+        }
+    }
+}
