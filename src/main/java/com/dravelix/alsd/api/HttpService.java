@@ -2,17 +2,18 @@ package com.dravelix.alsd.api;
 
 import com.dravelix.alsd.main.http.bean.result.DecryptData;
 
-import okhttp3.r;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
+import rx.Observable;
 
 public interface HttpService {
     /**
      * No fixed path; the caller supplies the full target url, and body is posted as is.
      */
     @POST
-    e.b_2<DecryptData> postData(@Body r body,
+    Observable<DecryptData> postData(@Body RequestBody body,
                               @Url String url);
 }

@@ -3,8 +3,8 @@ package com.dravelix.alsd.tab;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -14,12 +14,12 @@ import java.util.List;
  */
 public class RadioTabSwitcher implements RadioGroup.OnCheckedChangeListener {
     private RadioGroup radioGroup;
-    private f fragmentManager;
+    private FragmentManager fragmentManager;
     private List<Fragment> fragments;
     private int selectedIndex;
     private int containerId;
 
-    public RadioTabSwitcher(f fragmentManager, List<Fragment> fragments,
+    public RadioTabSwitcher(FragmentManager fragmentManager, List<Fragment> fragments,
                             int containerId, RadioGroup radioGroup) {
         this.fragments = fragments;
         this.radioGroup = radioGroup;
@@ -27,18 +27,18 @@ public class RadioTabSwitcher implements RadioGroup.OnCheckedChangeListener {
         this.containerId = containerId;
 
         //添加第一个Fragment
-        i transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The fragment list must be non-empty, or get(0) throws IndexOutOfBoundsException.
-        transaction.b(containerId, fragments.get(0));
-        transaction.g();
+        transaction.add(containerId, fragments.get(0));
+        transaction.commit();
         radioGroup.setOnCheckedChangeListener(this);
     }
 
     /**
      * 创建一个显示某个Fragment的FragmentTransaction
      */
-    private i createTransaction(int index) {
-        i transaction = fragmentManager.a();
+    private FragmentTransaction createTransaction(int index) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         return transaction;
     }
 
@@ -49,13 +49,13 @@ public class RadioTabSwitcher implements RadioGroup.OnCheckedChangeListener {
     private void showFragment(int selected) {
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
-            i transaction = createTransaction(selected);
+            FragmentTransaction transaction = createTransaction(selected);
             if (selected == i) {
-                transaction.m(fragment);
+                transaction.show(fragment);
             } else {
-                transaction.k(fragment);
+                transaction.hide(fragment);
             }
-            transaction.g();
+            transaction.commit();
         }
         // Updated only after the loop, so getCurrentFragment() returns the previous tab until all
         // commits are made.
@@ -81,17 +81,17 @@ public class RadioTabSwitcher implements RadioGroup.OnCheckedChangeListener {
         for (int i = 0; i < radioGroup.getChildCount(); i++) {
             if (radioGroup.getChildAt(i).getId() == checkedId) {
                 Fragment fragment = fragments.get(i);
-                i transaction = createTransaction(i);
+                FragmentTransaction transaction = createTransaction(i);
                 // Called before showFragment() changes selectedIndex, so this acts on the tab
                 // being left.
-                getCurrentFragment().o0();
-                if (fragment.L()) {
-                    fragment.t0();
+                getCurrentFragment().onPause();
+                if (fragment.isAdded()) {
+                    fragment.onResume();
                 } else {
-                    transaction.b(containerId, fragment);
+                    transaction.add(containerId, fragment);
                 }
                 showFragment(i);
-                transaction.g();
+                transaction.commit();
                 // position is the child index, which is also the fragment index.
                 if (listener != null) {
                     listener.onTabSelected(group, checkedId, i);

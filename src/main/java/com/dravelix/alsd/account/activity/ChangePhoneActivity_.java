@@ -1,5 +1,6 @@
 package com.dravelix.alsd.account.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -15,7 +17,8 @@ import com.dravelix.alsd.R;
 import com.dravelix.alsd.account.presenter.ChangePhonePresenterFactory;
 import com.dravelix.alsd.main.context.AppContext_;
 
-import d.a.a.c.a_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -128,7 +131,7 @@ public final class ChangePhoneActivity_
     }
 
     public static class ChangePhoneIntentBuilder
-            extends a_2<ChangePhoneActivity_.ChangePhoneIntentBuilder>
+            extends ActivityIntentBuilder<ChangePhoneActivity_.ChangePhoneIntentBuilder>
     {
 
 
@@ -137,7 +140,17 @@ public final class ChangePhoneActivity_
         }
 
         public ChangePhoneIntentBuilder(Fragment supportFragment) {
-            super(supportFragment.h(), ChangePhoneActivity_.class);
+            super(supportFragment.getActivity(), ChangePhoneActivity_.class);
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new PostActivityStarter(context);
         }
 
     }

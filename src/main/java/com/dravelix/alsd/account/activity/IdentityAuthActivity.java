@@ -204,7 +204,7 @@ public class IdentityAuthActivity extends BaseActivity implements DialogButtonLi
         // Type 2 matches the dialog built in permissionsAlert, so confirming asks for the
         // permissions again.
         if (type == 2) {
-            dialog.dismiss();
+            mDialog.dismiss();
             requestPermissions(PermissionConstants.PERMISSIONS, 4);
         }
     }

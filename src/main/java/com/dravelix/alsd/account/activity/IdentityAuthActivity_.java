@@ -1,5 +1,6 @@
 package com.dravelix.alsd.account.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -17,11 +19,12 @@ import com.dravelix.alsd.R;
 import com.dravelix.alsd.account.presenter.IdentityAuthPresenterFactory;
 import com.dravelix.alsd.main.context.AppContext_;
 
-import d.a.a.UiThreadExecutor;
-import d.a.a.c.ActivityIntentBuilder;
-import d.a.a.d.HasViews;
-import d.a.a.d.OnViewChangedListener;
-import d.a.a.d.OnViewChangedNotifier;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Fills the fields and click handlers declared in IdentityAuthActivity. Start this class, not the
@@ -244,7 +247,17 @@ public final class IdentityAuthActivity_
 		}
 
 		public IntentBuilder(Fragment supportFragment) {
-			super(supportFragment.h(), IdentityAuthActivity_.class);
+			super(supportFragment.getActivity(), IdentityAuthActivity_.class);
+		}
+
+		@Override
+		public PostActivityStarter startForResult(int requestCode) {
+			if (context instanceof Activity) {
+				ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
+			} else {
+				context.startActivity(intent, lastOptions);
+			}
+			return new PostActivityStarter(context);
 		}
 
 	}

@@ -19,7 +19,7 @@ public class InviteActivity extends BaseActivity {
 
     void inviteButton(){
         // An empty invite code shows "邀请码不能为空" and sends no request.
-        if(StringUtils.isEditTextEmpty(loginMobile)) {
+        if(StringUtils.isEmpty(loginMobile)) {
             ToastUtil.showShort(this,"邀请码不能为空");
             return;
         }

@@ -1,19 +1,22 @@
 package com.dravelix.alsd.account.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.dravelix.alsd.R;
 import com.dravelix.alsd.main.context.AppContext_;
 
-import d.a.a.c.ActivityIntentBuilder;
-import d.a.a.d.HasViews;
-import d.a.a.d.OnViewChangedListener;
-import d.a.a.d.OnViewChangedNotifier;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds loginMobile and the two buttons for InviteActivity. Launch this class rather than the
@@ -121,7 +124,17 @@ public final class InviteActivity_
 		}
 
 		public IntentBuilder(Fragment supportFragment) {
-			super(supportFragment.h(), InviteActivity_.class);
+			super(supportFragment.getActivity(), InviteActivity_.class);
+		}
+
+		@Override
+		public PostActivityStarter startForResult(int requestCode) {
+			if (context instanceof Activity) {
+				ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
+			} else {
+				context.startActivity(intent, lastOptions);
+			}
+			return new PostActivityStarter(context);
 		}
 
 	}

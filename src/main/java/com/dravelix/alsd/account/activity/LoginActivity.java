@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity implements HttpResultCallback {
 
     void initViews() {
         toolbar_layout.setBackgroundResource(R.color.white);
-        ToolbarUtils.initToolbar(this, mToolbar);
+        ToolbarUtils.setupToolbar(this, mToolbar);
         toolbar_layout.setVisibility(View.GONE);
         FloatingWindow.dismiss();
         if (type == 1) {

@@ -1,5 +1,6 @@
 package com.dravelix.alsd.account.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -16,10 +18,11 @@ import com.dravelix.alsd.R;
 import com.dravelix.alsd.account.presenter.LoginPresenterFactory;
 import com.dravelix.alsd.main.context.AppContext_;
 
-import d.a.a.c.ActivityIntentBuilder;
-import d.a.a.d.HasViews;
-import d.a.a.d.OnViewChangedListener;
-import d.a.a.d.OnViewChangedNotifier;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Injects type, the presenter and the views for LoginActivity. Start it through intent() or this
@@ -172,7 +175,17 @@ public final class LoginActivity_
 		}
 
 		public IntentBuilder(Fragment supportFragment) {
-			super(supportFragment.h(), LoginActivity_.class);
+			super(supportFragment.getActivity(), LoginActivity_.class);
+		}
+
+		@Override
+		public PostActivityStarter startForResult(int requestCode) {
+			if (context instanceof Activity) {
+				ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
+			} else {
+				context.startActivity(intent, lastOptions);
+			}
+			return new PostActivityStarter(context);
 		}
 
 	}

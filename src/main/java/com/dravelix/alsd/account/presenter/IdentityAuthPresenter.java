@@ -42,7 +42,7 @@ public class IdentityAuthPresenter implements IdentityAuthParamsProvider {
         // The image is optional here. identitySubmit calls this before liveness capture, while
         // imageData is null, so that call only validates.
         if (identityAuthActivity.getImageData() != null) {
-            baseParams.setImage(ImageCodec.encode(identityAuthActivity.getImageData()));
+            baseParams.setImage(ImageCodec.bitmapToBase64(identityAuthActivity.getImageData()));
         }
         return baseParams;
     }

@@ -52,7 +52,7 @@ public class ActiveListActivity extends BaseActivity implements RefreshLoadMoreL
             // offSet equals the size of the last response, e.g. 10 items gives offSet 10, never a
             // running total.
             offSet = beanList.size();
-            mAdapter.notifyDataChanged();
+            mAdapter.notifyDataSetChanged();
         }
     }
 
@@ -66,9 +66,9 @@ public class ActiveListActivity extends BaseActivity implements RefreshLoadMoreL
     public void initData() {
         // beanList is handed over here and later only cleared and refilled in place, never
         // reassigned.
-        mResIdBean = activeListImpl.createItemBean(this, beanList, R.layout.home_bottom_item);
+        mResIdBean = activeListImpl.createAdapter(this, beanList, R.layout.home_bottom_item);
         mAdapter = new RecyclerAdapter(mResIdBean, activeListImpl);
-        activeListImpl.initRecyclerView(refreshRecyclerView, mAdapter, this);
+        activeListImpl.setupRecyclerView(refreshRecyclerView, mAdapter, this);
         refreshRecyclerView.setLoadingMoreEnabled(true); // 设置可以加载更多
         refreshRecyclerView.setPullRefreshEnabled(true);//设置可以下拉刷新
     }
@@ -91,11 +91,11 @@ public class ActiveListActivity extends BaseActivity implements RefreshLoadMoreL
         toolbar_layout.setVisibility(View.GONE);
 
         // initData must run before the request, because getHttpResult calls
-        // mAdapter.notifyDataChanged() and mAdapter is created there.
-        activeListImpl.bind(this);
+        // mAdapter.notifyDataSetChanged() and mAdapter is created there.
+        activeListImpl.setActivity(this);
         initData();//初始化数据
         showDialog(); //调用dialog
-        appContext.requestWithDialog(this, dialog, this, ActivesResult.class, activeListImpl.getParams(),HttpUrl4Type.ACTIVE_LIST.getUrl(), HttpUrl4Type.ACTIVE_LIST.getType());
+        appContext.postWithDialog(this, dialog, this, ActivesResult.class, activeListImpl.createParams(),HttpUrl4Type.ACTIVE_LIST.getUrl(), HttpUrl4Type.ACTIVE_LIST.getType());
     }
 
 
@@ -103,13 +103,13 @@ public class ActiveListActivity extends BaseActivity implements RefreshLoadMoreL
     @Override
     public void onLoadMore() {
         //加载更多
-        appContext.requestList(this, this, ActivesResult.class, activeListImpl.getParams(), refreshRecyclerView, HttpUrl4Type.ACTIVE_LIST.getUrl(), HttpUrl4Type.ACTIVE_LIST.getType());
+        appContext.postWithRefresh(this, this, ActivesResult.class, activeListImpl.createParams(), refreshRecyclerView, HttpUrl4Type.ACTIVE_LIST.getUrl(), HttpUrl4Type.ACTIVE_LIST.getType());
     }
 
     @Override
     public void onRefresh() {
         //刷新
-        appContext.requestList(this, this, ActivesResult.class, activeListImpl.getParams(), refreshRecyclerView, HttpUrl4Type.ACTIVE_LIST.getUrl(), HttpUrl4Type.ACTIVE_LIST.getType());
+        appContext.postWithRefresh(this, this, ActivesResult.class, activeListImpl.createParams(), refreshRecyclerView, HttpUrl4Type.ACTIVE_LIST.getUrl(), HttpUrl4Type.ACTIVE_LIST.getType());
     }
 
     PullToRefreshRecyclerView refreshRecyclerView;

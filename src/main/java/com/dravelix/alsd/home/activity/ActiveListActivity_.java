@@ -1,5 +1,6 @@
 package com.dravelix.alsd.home.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -15,7 +17,8 @@ import com.dravelix.alsd.R;
 import com.dravelix.alsd.home.adapter.ActiveListAdapterFactory;
 import com.dravelix.alsd.main.context.AppContext_;
 
-import d.a.a.c.a_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -44,7 +47,7 @@ public final class ActiveListActivity_ extends ActiveListActivity
         // These are set before super.onCreate, so BaseActivity code and initViews can use
         // appContext and activeListImpl.
         appContext = AppContext_.getInstance();
-        activeListImpl = ActiveListAdapterFactory.getInstance(this);
+        activeListImpl = ActiveListAdapterFactory.create(this);
     }
 
     @Override
@@ -106,7 +109,7 @@ public final class ActiveListActivity_ extends ActiveListActivity
     }
 
     public static class IntentBuilder
-        extends a_2<ActiveListActivity_ .IntentBuilder>
+        extends ActivityIntentBuilder<ActiveListActivity_ .IntentBuilder>
     {
 
 
@@ -115,7 +118,17 @@ public final class ActiveListActivity_ extends ActiveListActivity
         }
 
         public IntentBuilder(Fragment fragment) {
-            super(fragment.h(), ActiveListActivity_ .class);
+            super(fragment.getActivity(), ActiveListActivity_ .class);
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new PostActivityStarter(context);
         }
 
     }

@@ -1,15 +1,18 @@
 package com.dravelix.alsd.home.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.dravelix.alsd.main.context.AppContext_;
 
-import d.a.a.c.a_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
@@ -71,7 +74,7 @@ public final class BaseActivity_
     }
 
     public static class IntentBuilder
-        extends a_2<BaseActivity_ .IntentBuilder>
+        extends ActivityIntentBuilder<BaseActivity_ .IntentBuilder>
     {
 
 
@@ -80,7 +83,17 @@ public final class BaseActivity_
         }
 
         public IntentBuilder(Fragment fragment) {
-            super(fragment.h(), BaseActivity_ .class);
+            super(fragment.getActivity(), BaseActivity_ .class);
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new PostActivityStarter(context);
         }
 
     }

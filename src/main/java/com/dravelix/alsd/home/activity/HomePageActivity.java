@@ -32,6 +32,7 @@ import androidx.fragment.app.Fragment;
 import com.baidu.location.BDLocation;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.zxing.activity.CaptureActivity;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.sensetime.liveness.silent.SilentLivenessActivity;
 import com.sensetime.liveness.silent.util.SimpleImageStore;
 import com.dravelix.alsd.R;
@@ -41,13 +42,13 @@ import com.dravelix.alsd.main.listener.DownloadListener;
 import com.dravelix.alsd.main.listener.ParamsFactory;
 import com.dravelix.alsd.main.listener.UserLocationListener;
 import com.dravelix.alsd.listener.LocationListener;
-import com.dravelix.alsd.common.utils.BitmapFileUtils;
-import com.dravelix.alsd.common.utils.GsonHelper;
-import com.dravelix.alsd.common.utils.ImageCodec;
-import com.dravelix.alsd.common.utils.LocationService;
-import com.dravelix.alsd.common.utils.PermissionConstants;
-import com.dravelix.alsd.common.utils.StringUtils;
-import com.dravelix.alsd.common.utils.ToolbarUtils;
+import com.dravelix.alsd.common.util.BitmapFileUtils;
+import com.dravelix.alsd.common.util.GsonHelper;
+import com.dravelix.alsd.common.util.ImageCodec;
+import com.dravelix.alsd.common.util.LocationService;
+import com.dravelix.alsd.common.util.PermissionConstants;
+import com.dravelix.alsd.common.util.StringUtils;
+import com.dravelix.alsd.common.util.ToolbarUtils;
 import com.dravelix.alsd.home.bean.params.RusResultInfo;
 import com.dravelix.alsd.home.bean.result.FeeBean;
 import com.dravelix.alsd.home.bean.result.FeeResult;
@@ -84,6 +85,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import rx.Subscription;
+import rx.functions.Action1;
+
 @EActivity(R.layout.activity_home_page)
 public class HomePageActivity extends BaseActivity implements DialogButtonListener , UserLocationListener , HomeCallback, DownloadListener {
 
@@ -117,7 +121,7 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
 
     private int currentIndex = 0;
 
-    private e.i mSubscription;
+    private Subscription mSubscription;
 
     private Messenger messenger = null;
 
@@ -170,7 +174,7 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
 
         toolbar_layout.setBackgroundResource(R.color.mine_bg);
 
-        ToolbarUtils.initToolbar(this,mToolbar);
+        ToolbarUtils.setupToolbar(this,mToolbar);
 
         toolbar_layout.setVisibility(View.GONE);
 
@@ -196,7 +200,7 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
     void initSubscription() {
         // Type code 2 on the bus returns to the home tab. The subscription is released in
         // onDestroy.
-        mSubscription = RxBus.getInstance().toObservable(RusResultInfo.class).r(new e.j.b_2<RusResultInfo>() {
+        mSubscription = RxBus.getInstance().toObservable(RusResultInfo.class).subscribe(new Action1<RusResultInfo>() {
             @Override
             public void call(RusResultInfo rusResultInfo) {
                 if (rusResultInfo.getTypeCode() == 2) {
@@ -571,17 +575,17 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
         }
     }
 
-    public void progress(com.liulishuo.filedownloader.a_2 task, long soFarBytes, long totalBytes) {
+    public void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
 
     }
 
     @Override
-    public void error(com.liulishuo.filedownloader.a_2 task) {
+    public void error(BaseDownloadTask task) {
 
     }
 
     @Override
-    public void completed(com.liulishuo.filedownloader.a_2 task, String absolutePath) {
+    public void completed(BaseDownloadTask task, String absolutePath) {
         // Replaces the stored launch name with the full path of the downloaded file.
         appContext.setAppLaunchName(absolutePath);
     }
@@ -725,7 +729,7 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
             appContext.setAppLaunchName(launchInfo.getTitle());//启动页名称
             File file = new File(PermissionConstants.FILE_IMAGE_DIC, launchInfo.getTitle());//默认启动页文件
             if (!file.exists()) {
-                appContext.createDownloadTask(launchInfo.getTitle(), launchInfo.getUrl(), file.getPath(), this).start();
+                appContext.createDownloadTag(launchInfo.getTitle(), launchInfo.getUrl(), file.getPath(), this).start();
             }
         }
     }

@@ -26,7 +26,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.zxing.activity.CaptureActivity;
 import com.dravelix.alsd.R;
 import com.dravelix.alsd.account.activity.LoginActivity_;
-import com.dravelix.alsd.base.view.timer.ButtonCountDownTimer;
+import com.dravelix.alsd.home.ui.AgreeCountDownTimer;
 import com.dravelix.alsd.main.listener.DialogButtonListener;
 import com.dravelix.alsd.common.util.PermissionConstants;
 import com.dravelix.alsd.common.util.StringUtils;
@@ -76,7 +76,7 @@ public class UtilWebActivity extends BaseActivity implements DialogButtonListene
             toolbar_layout.setBackgroundResource(R.color.white);
             head_layout.setVisibility(View.GONE);
             agreementBottomLayout.setVisibility(View.VISIBLE);
-            new ButtonCountDownTimer(6000, 1000, agreementAgree, R.color.agree_text, R.color.agree_text, "同意").start();
+            new AgreeCountDownTimer(6000, 1000, agreementAgree, R.color.agree_text, R.color.agree_text, "同意").start();
         } else {
             toolbar_layout.setVisibility(View.GONE);
         }

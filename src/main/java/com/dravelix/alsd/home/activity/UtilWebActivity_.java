@@ -1,5 +1,6 @@
 package com.dravelix.alsd.home.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -18,25 +20,32 @@ import com.dravelix.alsd.R;
 import com.dravelix.alsd.main.bean.params.WebUtilParams;
 import com.dravelix.alsd.main.context.AppContext_;
 
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Activity subclass that fills appContext and webUtilParams, binds the layout's views into
- * inherited fields and wires the three click handlers. It implements both d.a.a.d interfaces so it
+ * inherited fields and wires the three click handlers. It implements both view interfaces so it
  * can be passed to onViewChangedNotifier_.
  */
 public final class UtilWebActivity_
   extends UtilWebActivity
-  implements d.a.a.d.a_2, d.a.a.d.b_2
+  implements HasViews, OnViewChangedListener
 {
   /**
    * Same literal as the key read in injectExtras_. Callers and the reader must agree on it, so
    * change both together.
    */
   public static final String WEB_UTIL_PARAMS_EXTRA = "activity_normal_param";
-  private final d.a.a.d.c_2 onViewChangedNotifier_ = new d.a.a.d.c_2();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   
   private void init_(Bundle savedInstanceState)
   {
-    d.a.a.d.c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     appContext = AppContext_.getInstance();
     injectExtras_();
   }
@@ -62,12 +71,12 @@ public final class UtilWebActivity_
   }
   
   /**
-   * The base goBackHome runs only through the Runnable handed to b_2.d here, never directly.
+   * The base goBackHome runs only through the Runnable handed to UiThreadExecutor.runTask here, never directly.
    */
   @Override
   void goBackHome()
   {
-    d.a.a.b_2.d("", new Runnable()
+    UiThreadExecutor.runTask("", new Runnable()
     {
       @Override
       public void run()
@@ -90,12 +99,12 @@ public final class UtilWebActivity_
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
-    d.a.a.d.c_2 previousNotifier_ = d.a.a.d.c_2.c(onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
     // Puts back the notifier returned at the swap, so the swap covers only init_ and
     // super.onCreate.
-    d.a.a.d.c_2.c(previousNotifier_);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier_);
     // The layout is set last. Through the setContentView override, this triggers view binding
     // after the base onCreate has finished.
     setContentView(R.layout.activity_util_web);
@@ -106,7 +115,7 @@ public final class UtilWebActivity_
    * that exist.
    */
   @Override
-  public void onViewChanged(d.a.a.d.a_2 hasViews)
+  public void onViewChanged(HasViews hasViews)
   {
     mToolbar = ((Toolbar)hasViews.internalFindViewById(R.id.toolbar));
     toolbar_layout = ((AppBarLayout)hasViews.internalFindViewById(R.id.toolbar_layout));
@@ -160,7 +169,7 @@ public final class UtilWebActivity_
   public void setContentView(int layoutResID)
   {
     super.setContentView(layoutResID);
-    onViewChangedNotifier_.a(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   /**
@@ -182,21 +191,21 @@ public final class UtilWebActivity_
   public void setContentView(View view, ViewGroup.LayoutParams params)
   {
     super.setContentView(view, params);
-    onViewChangedNotifier_.a(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   @Override
   public void setContentView(View view)
   {
     super.setContentView(view);
-    onViewChangedNotifier_.a(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   /**
-   * Both constructors target UtilWebActivity_ and differ only in the first argument given to a_2.
+   * Both constructors target UtilWebActivity_ and differ only in the first argument given to ActivityIntentBuilder.
    */
   public static class IntentBuilder
-    extends d.a.a.c.a_2<IntentBuilder>
+    extends ActivityIntentBuilder<IntentBuilder>
   {
     public IntentBuilder(Context context)
     {
@@ -205,7 +214,17 @@ public final class UtilWebActivity_
     
     public IntentBuilder(Fragment fragment)
     {
-      super(fragment.h(), UtilWebActivity_.class);
+      super(fragment.getActivity(), UtilWebActivity_.class);
+    }
+
+    @Override
+    public PostActivityStarter startForResult(int requestCode) {
+      if (context instanceof Activity) {
+        ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
+      } else {
+        context.startActivity(intent, lastOptions);
+      }
+      return new PostActivityStarter(context);
     }
   }
 }

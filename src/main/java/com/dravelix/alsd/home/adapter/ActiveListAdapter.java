@@ -33,7 +33,7 @@ public class ActiveListAdapter extends RecyclerHelper implements ItemViewListene
 	}
 
 	@Override
-	public void onBindItem(Object obj, RecyclerView.b0 holder, Context context, int position) {
+	public void onBindItem(Object obj, RecyclerView.ViewHolder holder, Context context, int position) {
 		ActiveListHolder activeListHolder= (ActiveListHolder) holder;
 		HomeActivityBean homeActivityBean= (HomeActivityBean) obj;
 		// "%s" turns a null field into the text "null" instead of throwing.
@@ -50,7 +50,7 @@ public class ActiveListAdapter extends RecyclerHelper implements ItemViewListene
 	}
 
 	@Override
-	public void onBindFooter(Object obj, RecyclerView.b0 holder, Context context, int position) {
+	public void onBindFooter(Object obj, RecyclerView.ViewHolder holder, Context context, int position) {
 
 	}
 

@@ -36,7 +36,7 @@ public class HomeFragmentAdapter extends RecyclerHelper implements ItemViewListe
 	}
 
 	@Override
-	public void onBindItem(Object obj, RecyclerView.b0 holder, Context context, int position) {
+	public void onBindItem(Object obj, RecyclerView.ViewHolder holder, Context context, int position) {
 		HomeFragmentHolder homeFragmentHolder= (HomeFragmentHolder) holder;
 		HomeDataBean homeDataBean= (HomeDataBean) obj;
 		homeFragmentHolder.getxBanner().setBannerData(R.layout.layout_fresco_imageview,homeDataBean.getScrollPicList());
@@ -81,7 +81,7 @@ public class HomeFragmentAdapter extends RecyclerHelper implements ItemViewListe
 	}
 
 	@Override
-	public void onBindFooter(Object obj, RecyclerView.b0 holder, Context context, int position) {
+	public void onBindFooter(Object obj, RecyclerView.ViewHolder holder, Context context, int position) {
 
 	}
 

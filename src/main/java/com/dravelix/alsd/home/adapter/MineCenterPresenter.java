@@ -49,11 +49,11 @@ public class MineCenterPresenter implements MineFragmentCallback {
 				fragment.getBalanceLayout().setVisibility(View.GONE);
 				fragment.getMemberLayout().setVisibility(View.VISIBLE);
 			}
+			fragment.getDetailLayout().removeAllViews();
 			for (MinePackageDetailBean mealBean:sunList) {
 				// Entries sharing the first entry's businessId are not added to the detail layout.
 				if(!mealBean.getBusinessId().equals(firstMeal.getBusinessId())){
-					fragment.getDetailLayout().removeAllViews();
-					MineMealItem mineMealItem=new MineMealItem(fragment.h(),mealBean,fragment);
+					MineMealItem mineMealItem=new MineMealItem(fragment.getActivity(),mealBean,fragment);
 					fragment.getDetailLayout().addView(mineMealItem);
 				}
 			}

@@ -9,8 +9,8 @@ import com.jm.adapter.listener.RefreshLoadMoreListener;
 import com.jm.adapter.recycler.RecyclerAdapter;
 import com.jm.adapter.view.PullToRefreshRecyclerView;
 import com.dravelix.alsd.R;
-import com.dravelix.alsd.common.utils.GsonHelper;
-import com.dravelix.alsd.common.utils.StringUtils;
+import com.dravelix.alsd.common.util.GsonHelper;
+import com.dravelix.alsd.common.util.StringUtils;
 import com.dravelix.alsd.home.adapter.HomeFragmentAdapter;
 import com.dravelix.alsd.home.bean.result.HomeDataBean;
 import com.dravelix.alsd.home.bean.result.HomeResult;
@@ -57,14 +57,14 @@ public class HomeFragment extends BaseFragment implements RefreshLoadMoreListene
             if (homeResult.getData() != null) {
                 homeDataList.add(homeResult.getData());
             }
-            homeAdapter.g();
+            homeAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onRefresh() {
-        // This passes refreshRecyclerView instead of a progress dialog, unlike the request in t0.
-        appContext.requestWithRefresh(h(), this, HomeResult.class, new BaseParams(),
+        // This passes refreshRecyclerView instead of a progress dialog, unlike the request in onResume.
+        appContext.postWithRefresh(getActivity(), this, HomeResult.class, new BaseParams(),
                 refreshRecyclerView, HttpUrl4Type.GET_HOME_DATA.getUrl(),
                 HttpUrl4Type.GET_HOME_DATA.getType());
     }
@@ -79,10 +79,10 @@ public class HomeFragment extends BaseFragment implements RefreshLoadMoreListene
 
     public void setupRecyclerView() {
         // headerItem is built from homeDataList, which getHttpResult refills in place.
-        headerItem = homeHelper.createItemBean(h(), homeDataList, R.layout.home_top_item);
-        // homeAdapter must exist before bindRecyclerView receives it.
+        headerItem = homeHelper.createAdapter(getActivity(), homeDataList, R.layout.home_top_item);
+        // homeAdapter must exist before setupRecyclerView receives it.
         homeAdapter = new RecyclerAdapter(headerItem, homeHelper);
-        homeHelper.bindRecyclerView(refreshRecyclerView, homeAdapter, this);
+        homeHelper.setupRecyclerView(refreshRecyclerView, homeAdapter, this);
         refreshRecyclerView.setLoadingMoreEnabled(false);
         refreshRecyclerView.setPullRefreshEnabled(true);
     }
@@ -112,10 +112,10 @@ public class HomeFragment extends BaseFragment implements RefreshLoadMoreListene
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onResume() {
+        super.onResume();
         showProgressDialog();
-        appContext.request(h(), progressDialog, this, HomeResult.class, new BaseParams(),
+        appContext.postWithDialog(getActivity(), progressDialog, this, HomeResult.class, new BaseParams(),
                 HttpUrl4Type.GET_HOME_DATA.getUrl(),
                 HttpUrl4Type.GET_HOME_DATA.getType());
         // The model's location wins only if w() is non-empty. setHomeModel checks only for a

@@ -23,7 +23,7 @@ public final class HomeFragment_
     private View ___rootView;
 
     /**
-     * This returns null before a root view is stored or after f0 clears it.
+     * This returns null before a root view is stored or after onDestroyView clears it.
      */
     @Override
     public <T extends View> T internalFindViewById(int id) {
@@ -34,22 +34,22 @@ public final class HomeFragment_
     }
 
     @Override
-    public void Y(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Make this fragment's notifier current while dependencies are injected
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // registerOnViewChangedListener attaches to the notifier that is current, so it must run
         // before the previous notifier is restored.
         injectDependencies(savedInstanceState);
-        // appContext and homeHelper are assigned before super.Y runs.
-        super.Y(savedInstanceState);
+        // appContext and homeHelper are assigned before super.onCreate runs.
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A view from the superclass is used as is. Only when it returns null is fragment_home
         // inflated.
-        ___rootView = super.c0(inflater, container, savedInstanceState);
+        ___rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (___rootView == null) {
             // With false, the inflated view is not added to the container.
             ___rootView = inflater.inflate(R.layout.fragment_home, container, false);
@@ -58,8 +58,8 @@ public final class HomeFragment_
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // These are cleared so the detached views are no longer held and later lookups return
         // null.
         ___rootView = null;
@@ -69,9 +69,9 @@ public final class HomeFragment_
     }
 
     @Override
-    public void x0(View view, Bundle savedInstanceState) {
-        super.x0(view, savedInstanceState);
-        // This binds the views and runs initView, and only after c0 has stored ___rootView.
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // This binds the views and runs initView, and only after onCreateView has stored ___rootView.
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
@@ -101,6 +101,6 @@ public final class HomeFragment_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         appContext = AppContext_.getInstance();
         // homeHelper must exist before onViewChanged calls initView.
-        homeHelper = HomeFragmentAdapterFactory.create(h());
+        homeHelper = HomeFragmentAdapterFactory.create(getActivity());
     }
 }

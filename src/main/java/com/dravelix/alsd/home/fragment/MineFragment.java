@@ -13,7 +13,7 @@ import com.dravelix.alsd.R;
 import com.dravelix.alsd.account.activity.IdentityAuthActivity_;
 import com.dravelix.alsd.account.activity.LoginActivity_;
 import com.dravelix.alsd.main.listener.DialogButtonListener;
-import com.dravelix.alsd.common.utils.StringUtils;
+import com.dravelix.alsd.common.util.StringUtils;
 import com.dravelix.alsd.home.bean.result.MineCenterResult;
 import com.dravelix.alsd.home.bean.result.MinePackageDetailBean;
 import com.dravelix.alsd.home.bean.result.TokenValidResult;
@@ -97,8 +97,8 @@ public class MineFragment extends BaseFragment implements MinePackageListener, D
     void loadMineCenter() {
         showProgressDialog();
         // presenter must be set. homeModel is passed along even when it is null.
-        appContext.requestWithLocation(h(), progressDialog, this, MineCenterResult.class,
-                presenter.buildParams(this), HttpUrl4Type.MINE_CENTER.getUrl(),
+        appContext.postWithDialogCallback(getActivity(), progressDialog, this, MineCenterResult.class,
+                presenter.buildMineCenterParams(this), HttpUrl4Type.MINE_CENTER.getUrl(),
                 HttpUrl4Type.MINE_CENTER.getType(), homeModel);
     }
 
@@ -134,20 +134,20 @@ public class MineFragment extends BaseFragment implements MinePackageListener, D
     }
 
     void openIdentityAuth() {
-        Intent intent = new Intent(h(), IdentityAuthActivity_.class);
+        Intent intent = new Intent(getActivity(), IdentityAuthActivity_.class);
         intent.putExtra("activity_normal_param", appContext.getUserPhone());
         intent.putExtra("activity_next_param", 1);
-        k1(intent);
+        startActivity(intent);
     }
 
     void openLogin() {
-        Intent intent = new Intent(h(), LoginActivity_.class);
+        Intent intent = new Intent(getActivity(), LoginActivity_.class);
         intent.putExtra("activity_next_param", 1);
-        k1(intent);
+        startActivity(intent);
     }
 
     void showLogoutDialog() {
-        AlertDialogParams alertDialogParams = new AlertDialogParams(h());
+        AlertDialogParams alertDialogParams = new AlertDialogParams(getActivity());
         alertDialogParams.setButtonConfirm("确认");
         alertDialogParams.setDialogContent("是否要退出当前账号");
         alertDialogParams.setType(2);
@@ -159,11 +159,11 @@ public class MineFragment extends BaseFragment implements MinePackageListener, D
     void copyInviteCode() {
         // With an empty invite code, a toast is shown and the clipboard is left unchanged.
         if (!StringUtils.isEmpty(inviteCodeText.getText().toString())) {
-            ClipboardManager cmb = (ClipboardManager) h().getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(inviteCodeText.getText().toString());
-            ToastUtil.showShort(h(), "复制成功");
+            ToastUtil.showShort(getActivity(), "复制成功");
         } else {
-            ToastUtil.showShort(h(), "无邀请码可用");
+            ToastUtil.showShort(getActivity(), "无邀请码可用");
         }
     }
 
@@ -239,15 +239,15 @@ public class MineFragment extends BaseFragment implements MinePackageListener, D
     }
 
     @Override
-    public void t0() {
-        super.t0();
-        // Every call to t0 re-checks the token before loading the user centre.
+    public void onResume() {
+        super.onResume();
+        // Every call to onResume re-checks the token before loading the user centre.
         checkTokenValid();
     }
 
     void checkTokenValid() {
         showProgressDialog();
-        appContext.request(h(), progressDialog, this, TokenValidResult.class,
+        appContext.postWithDialog(getActivity(), progressDialog, this, TokenValidResult.class,
                 null, HttpUrl4Type.TOKENVALID.getUrl(),
                 HttpUrl4Type.TOKENVALID.getType() + 100);
     }
@@ -255,9 +255,9 @@ public class MineFragment extends BaseFragment implements MinePackageListener, D
     @Override
     public void getHttpResult(Object data, int requestType) {
         if (requestType == HttpUrl4Type.MINE_CENTER.getType()) {
-            // The result is stored before bindResult, which receives only this fragment.
+            // The result is stored before refreshMineCenter, which receives only this fragment.
             mineCenterResult = (MineCenterResult) data;
-            presenter.bindResult(this);
+            presenter.refreshMineCenter(this);
         } else if (requestType == HttpUrl4Type.TOKENVALID.getType() + 100) {
             TokenValidResult tokenValidResult = (TokenValidResult) data;
             // A null response, null data or false leaves the previous mineCenterResult in place.
@@ -309,7 +309,7 @@ public class MineFragment extends BaseFragment implements MinePackageListener, D
         // Logging out only clears the stored token to an empty string. The home tab switch is
         // skipped when no homeModel is set.
         appContext.setToken("");
-        ToastUtil.showShort(h(), "操作成功");
+        ToastUtil.showShort(getActivity(), "操作成功");
         if(homeModel != null){
             homeModel.setHomeTab();
         }

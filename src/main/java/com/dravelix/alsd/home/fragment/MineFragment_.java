@@ -58,7 +58,7 @@ public final class MineFragment_
     // Assigned before super.onCreate runs, so MineFragment.onCreate can already use appContext and
     // presenter.
     appContext = AppContext_.getInstance();
-    presenter = MineCenterPresenterFactory.create(h());
+    presenter = MineCenterPresenterFactory.create(getActivity());
   }
 
   @Override
@@ -80,17 +80,17 @@ public final class MineFragment_
     // view tree.
     super.onDestroyView();
     contentView_ = null;
-    minePhone = null;
-    mineClockNumText = null;
-    balance = null;
-    businessName = null;
-    mineMealJoin = null;
-    mineMealHaveLayout = null;
-    packageNum = null;
-    showMoreMealLayout = null;
-    mineCheckMoreMeal = null;
-    mealItemTimeLengthStr = null;
-    mineInvite = null;
+    balanceText = null;
+    memberCardText = null;
+    cardText = null;
+    phoneText = null;
+    memberLayout = null;
+    balanceLayout = null;
+    expireText = null;
+    detailLayout = null;
+    arrowImage = null;
+    nameText = null;
+    inviteCodeText = null;
   }
 
   /**
@@ -99,17 +99,17 @@ public final class MineFragment_
    */
   @Override
   public void onViewChanged(HasViews hasViews) {
-    minePhone = ((TextView) hasViews.internalFindViewById(R.id.minePhone));
-    mineClockNumText = ((TextView) hasViews.internalFindViewById(R.id.mineClockNumText));
-    balance = ((TextView) hasViews.internalFindViewById(R.id.balance));
-    businessName = ((TextView) hasViews.internalFindViewById(R.id.businessName));
-    mineMealJoin = ((LinearLayout) hasViews.internalFindViewById(R.id.mineMealJoin));
-    mineMealHaveLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.mineMealHaveLayout));
-    packageNum = ((TextView) hasViews.internalFindViewById(R.id.packageNum));
-    showMoreMealLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.showMoreMealLayout));
-    mineCheckMoreMeal = ((ImageView) hasViews.internalFindViewById(R.id.mineCheckMoreMeal));
-    mealItemTimeLengthStr = ((TextView) hasViews.internalFindViewById(R.id.mealItemTimeLengthStr));
-    mineInvite = ((TextView) hasViews.internalFindViewById(R.id.mineInvite));
+    balanceText = ((TextView) hasViews.internalFindViewById(R.id.minePhone));
+    memberCardText = ((TextView) hasViews.internalFindViewById(R.id.mineClockNumText));
+    cardText = ((TextView) hasViews.internalFindViewById(R.id.balance));
+    phoneText = ((TextView) hasViews.internalFindViewById(R.id.businessName));
+    memberLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.mineMealJoin));
+    balanceLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.mineMealHaveLayout));
+    expireText = ((TextView) hasViews.internalFindViewById(R.id.packageNum));
+    detailLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.showMoreMealLayout));
+    arrowImage = ((ImageView) hasViews.internalFindViewById(R.id.mineCheckMoreMeal));
+    nameText = ((TextView) hasViews.internalFindViewById(R.id.mealItemTimeLengthStr));
+    inviteCodeText = ((TextView) hasViews.internalFindViewById(R.id.mineInvite));
     View view_mineInviteCopy = hasViews.internalFindViewById(R.id.mineInviteCopy);
     View view_changePhone = hasViews.internalFindViewById(R.id.changePhone);
     View view_changeAuth = hasViews.internalFindViewById(R.id.changeAuth);

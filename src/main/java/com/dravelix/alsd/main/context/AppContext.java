@@ -16,20 +16,25 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.g.j;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.jm.adapter.view.PullToRefreshRecyclerView;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
 import com.dravelix.alsd.R;
 import com.dravelix.alsd.home.callback.HomeCallback;
-import com.dravelix.alsd.common.download.callback.DownloadCallback;
-import com.dravelix.alsd.common.download.listener.DownloadListener;
+import com.dravelix.alsd.listener.DownloadTaskListener;
+import com.dravelix.alsd.main.listener.DownloadListener;
 import com.dravelix.alsd.api.HttpResultCallback;
 import com.dravelix.alsd.api.HttpService;
-import com.dravelix.alsd.common.utils.BasePresenter;
-import com.dravelix.alsd.common.utils.LocationService;
-import com.dravelix.alsd.common.utils.PermissionConstants;
+import com.dravelix.alsd.common.util.BasePresenter;
+import com.dravelix.alsd.common.util.LocationService;
+import com.dravelix.alsd.common.util.PermissionConstants;
 import com.dravelix.alsd.main.http.utils.HttpSubscriber;
 import com.dravelix.alsd.main.http.utils.RetrofitFactory;
 import com.dravelix.alsd.main.widget.FloatingWindow;
@@ -51,6 +56,9 @@ import java.util.List;
 import java.util.Locale;
 
 import org.litepal.LitePalApplication;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Application singleton. Besides the instance it holds the tracked activity list, the WeChat API,
@@ -216,16 +224,16 @@ public class AppContext extends LitePalApplication implements Application.Activi
     }
 
 
-    public com.liulishuo.filedownloader.a_2 createDownloadTag(String downloadKey, String downloadUrl, String filePath, DownloadCallback callback) {
+    public BaseDownloadTask createDownloadTag(String downloadKey, String downloadUrl, String filePath, DownloadListener callback) {
 
-        com.liulishuo.filedownloader.a_2 mDownloadTask = q.d().c(downloadUrl);
-        mDownloadTask.o(filePath, false);
-        mDownloadTask.I(1000);
-        mDownloadTask.g(400);
+        BaseDownloadTask mDownloadTask = FileDownloader.getImpl().create(downloadUrl);
+        mDownloadTask.setPath(filePath, false);
+        mDownloadTask.setCallbackProgressTimes(1000);
+        mDownloadTask.setMinIntervalUpdateSpeed(400);
 
 
         // The listener is bound to the same task that is returned, along with the caller's key.
-        mDownloadTask.Q(new DownloadListener(callback, mDownloadTask, downloadKey));
+        mDownloadTask.setListener(new DownloadTaskListener(callback, mDownloadTask, downloadKey));
 
         return mDownloadTask;
     }
@@ -300,6 +308,10 @@ public class AppContext extends LitePalApplication implements Application.Activi
 
     public String getModel() {
         return android.os.Build.MODEL;
+    }
+
+    public String getSystemVersion() {
+        return Build.VERSION.RELEASE;
     }
 
     /**
@@ -431,7 +443,7 @@ public class AppContext extends LitePalApplication implements Application.Activi
         //全局捕获异常记录日志
         Thread.setDefaultUncaughtExceptionHandler(AppExContext.getAppExceptionHandler());
 
-        com.facebook.drawee.backends.pipeline.c_2.a(this);
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
         LitePalApplication.initialize(this);
 
 
@@ -441,14 +453,14 @@ public class AppContext extends LitePalApplication implements Application.Activi
 
         initPush();
 
-        com.liulishuo.filedownloader.services.c_2.a_2 builder = q.h(this);
+        DownloadMgrInitialParams.InitCustomMaker builder = FileDownloader.setupOnApplicationOnCreate(this);
         // 连接超时与读取超时均为15秒
-        com.liulishuo.filedownloader.e0.c_2.a_2 connectionConfig = new com.liulishuo.filedownloader.e0.c_2.a_2();
-        connectionConfig.d(15000);
-        connectionConfig.e(15000);
+        FileDownloadUrlConnection.Configuration connectionConfig = new FileDownloadUrlConnection.Configuration();
+        connectionConfig.connectTimeout(15000);
+        connectionConfig.readTimeout(15000);
 
-        builder.b(new com.liulishuo.filedownloader.e0.c_2.b_2(connectionConfig));
-        builder.a();
+        builder.connectionCreator(new FileDownloadUrlConnection.Creator(connectionConfig));
+        builder.commit();
 
 
         // Created before the callbacks are registered, because onActivityCreated adds to it.
@@ -483,48 +495,48 @@ public class AppContext extends LitePalApplication implements Application.Activi
 
     public void loadImage(String imageUrl, ImageView imageView) {
 
-        com.bumptech.glide.a_2  drawableTypeRequest= g.u(this)
-                .t(imageUrl)
-                .I();
-        drawableTypeRequest.B(R.drawable.image_loading);
-        drawableTypeRequest.H(true);
-        drawableTypeRequest.A();
-        drawableTypeRequest.z(DiskCacheStrategy.ALL);
-        drawableTypeRequest.D(new com.bumptech.glide.request.c_2<String, Bitmap>() {
+        BitmapRequestBuilder<String, Bitmap> drawableTypeRequest= Glide.with(this)
+                .load(imageUrl)
+                .asBitmap();
+        drawableTypeRequest.placeholder(R.drawable.image_loading);
+        drawableTypeRequest.skipMemoryCache(true);
+        drawableTypeRequest.dontAnimate();
+        drawableTypeRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+        drawableTypeRequest.listener(new RequestListener<String, Bitmap>() {
             @Override
-            public boolean b(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 return false;
             }
         });
-        drawableTypeRequest.l(imageView);
+        drawableTypeRequest.into(imageView);
     }
 
     public void loadImageFile(File image, ImageView imageView) {
 
-        com.bumptech.glide.a_2  drawableTypeRequest = g.u(this)
-                .s(image)
-                .I();
-        drawableTypeRequest.B(R.drawable.image_error);
-        drawableTypeRequest.H(true);
-        drawableTypeRequest.A();
-        drawableTypeRequest.z(DiskCacheStrategy.ALL);
-        drawableTypeRequest.D(new com.bumptech.glide.request.c_2<File, Bitmap>() {
+        BitmapRequestBuilder<File, Bitmap> drawableTypeRequest = Glide.with(this)
+                .load(image)
+                .asBitmap();
+        drawableTypeRequest.placeholder(R.drawable.image_error);
+        drawableTypeRequest.skipMemoryCache(true);
+        drawableTypeRequest.dontAnimate();
+        drawableTypeRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+        drawableTypeRequest.listener(new RequestListener<File, Bitmap>() {
             @Override
-            public boolean b(Exception e, File model, j<Bitmap> target, boolean isFirstResource) {
+            public boolean onException(Exception e, File model, Target<Bitmap> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(Bitmap resource, File model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, File model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 return false;
             }
         });
-        drawableTypeRequest.l(imageView);
+        drawableTypeRequest.into(imageView);
     }
 
 
@@ -538,10 +550,10 @@ public class AppContext extends LitePalApplication implements Application.Activi
             HttpService service = RetrofitFactory.create(this, HttpService.class);
             service.postData(BasePresenter.getInstance().encrypt(
                             BasePresenter.getInstance().toJson(obj)), method)
-                    .m(rx.android.b.a_2.a())
-                    .s(e.m.c_2.b())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     //订阅，传入订阅对象
-                    .p(new HttpSubscriber(dialog, callback, mClass, mContext, type));
+                    .subscribe(new HttpSubscriber(dialog, callback, mClass, mContext, type));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -560,10 +572,10 @@ public class AppContext extends LitePalApplication implements Application.Activi
             HttpService service = RetrofitFactory.create(this, HttpService.class);
             service.postData(BasePresenter.getInstance().encrypt(
                             BasePresenter.getInstance().toJson(obj)), method)
-                    .m(rx.android.b.a_2.a())
-                    .s(e.m.c_2.b())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     //订阅，传入订阅对象
-                    .p(new HttpSubscriber(dialog, callback, mClass, mContext, type, homeCallback));
+                    .subscribe(new HttpSubscriber(dialog, callback, mClass, mContext, type, homeCallback));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -580,10 +592,10 @@ public class AppContext extends LitePalApplication implements Application.Activi
             HttpService service = RetrofitFactory.create(this, HttpService.class);
             service.postData(BasePresenter.getInstance().encrypt(
                             BasePresenter.getInstance().toJson(obj)), method)
-                    .m(rx.android.b.a_2.a())
-                    .s(e.m.c_2.b())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     //订阅，传入订阅对象
-                    .p(new HttpSubscriber( callback, mContext, mClass, lv,type));
+                    .subscribe(new HttpSubscriber( callback, mContext, mClass, lv,type));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,22 +2,22 @@ package com.dravelix.alsd.main.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.g;
-import com.bumptech.glide.h;
-import com.bumptech.glide.load.engine.l.f;
-import com.bumptech.glide.m.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.module.GlideModule;
 
-public class GlideConfiguration implements a_2 {
+public class GlideConfiguration implements GlideModule {
     @Override
-    public void a(Context context, h builder) {
-        builder.b(new f(context, "image_catch", 150000000));
+    public void applyOptions(Context context, GlideBuilder builder) {
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "image_catch", 150000000));
     }
 
     /**
      * Leaves the builder as given; only the first override adds a setting.
      */
     @Override
-    public void b(Context context, g glideBuilder) {
+    public void registerComponents(Context context, Glide glideBuilder) {
     }
 
 }

@@ -1,11 +1,11 @@
 package com.dravelix.alsd.main.listener;
 
-import com.liulishuo.filedownloader.a_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 /**
  * Receives download outcomes; only completed also gets the file path.
  */
 public interface DownloadListener {
-    void completed(a_2 task, String path);
-    void error(a_2 task);
+    void completed(BaseDownloadTask task, String path);
+    void error(BaseDownloadTask task);
 }

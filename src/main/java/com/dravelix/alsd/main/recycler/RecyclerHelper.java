@@ -4,19 +4,22 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.jm.adapter.bean.ItemBean;
+import com.jm.adapter.listener.RefreshLoadMoreListener;
+import com.jm.adapter.recycler.RecyclerAdapter;
 import com.jm.adapter.view.PullToRefreshRecyclerView;
 
 import java.util.List;
 
 public class RecyclerHelper {
-    private com.jm.adapter.bean.a_2 adapterBean;
+    private ItemBean adapterBean;
 
-    public com.jm.adapter.bean.a_2 getAdapter(){return adapterBean;}
+    public ItemBean getAdapter(){return adapterBean;}
 
-    public void setupRecyclerView(PullToRefreshRecyclerView recyclerView, com.jm.adapter.b.a_2 adapter, com.jm.adapter.a.b_2 listener){
+    public void setupRecyclerView(PullToRefreshRecyclerView recyclerView, RecyclerAdapter adapter, RefreshLoadMoreListener listener){
         // The adapter bean must already be set through createAdapter or setAdapterBean, or this
         // throws NullPointerException.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.getAdapter().a(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getAdapter().getContext(), LinearLayoutManager.VERTICAL, false));
 
         //设置刷新属性
         recyclerView.setPullRefreshEnabled(true);//开启下拉刷新
@@ -31,20 +34,20 @@ public class RecyclerHelper {
         onAdapterBound(adapter);
     }
 
-    public void onAdapterBound(com.jm.adapter.b.a_2 adapter){
+    public void onAdapterBound(RecyclerAdapter adapter){
 
     }
 
-    public com.jm.adapter.bean.a_2 createAdapter(Context context, List list, int position){
-        com.jm.adapter.bean.a_2 demoItemBean = new com.jm.adapter.bean.a_2(context);
-        demoItemBean.g(position);
-        demoItemBean.h(list);
+    public ItemBean createAdapter(Context context, List list, int position){
+        ItemBean demoItemBean = new ItemBean(context);
+        demoItemBean.setPosition(position);
+        demoItemBean.setItems(list);
         // Replaces any earlier bean, so setupRecyclerView uses the most recently created one.
         setAdapterBean(demoItemBean);
         return demoItemBean;
     }
 
-    public void setAdapterBean(com.jm.adapter.bean.a_2 bean){
+    public void setAdapterBean(ItemBean bean){
         this.adapterBean =  bean;
     }
 }

@@ -37,7 +37,7 @@ public class StatusService extends Service implements HttpResultCallback {
     private Runnable pollTask = new Runnable() {
         @Override
         public void run() {
-            AppContext.getInstance().sendRequest(getApplicationContext(), null, StatusService.this, PcStateResult.class, null, HttpUrl4Type.USE_PC_STATE.getUrl(), HttpUrl4Type.USE_PC_STATE.getType());
+            AppContext.getInstance().postWithDialog(getApplicationContext(), null, StatusService.this, PcStateResult.class, null, HttpUrl4Type.USE_PC_STATE.getUrl(), HttpUrl4Type.USE_PC_STATE.getType());
             handler.postDelayed(this, 60000);
         }
     };
@@ -56,7 +56,7 @@ public class StatusService extends Service implements HttpResultCallback {
      * 1.
      */
     public void requestPcState(){
-        AppContext.getInstance().sendRequest(getApplicationContext(), null, this, PcStateResult.class, null, HttpUrl4Type.USE_PC_STATE.getUrl(), HttpUrl4Type.USE_PC_STATE.getType());
+        AppContext.getInstance().postWithDialog(getApplicationContext(), null, this, PcStateResult.class, null, HttpUrl4Type.USE_PC_STATE.getUrl(), HttpUrl4Type.USE_PC_STATE.getType());
     }
 
     @Override

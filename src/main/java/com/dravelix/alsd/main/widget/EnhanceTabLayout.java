@@ -43,9 +43,9 @@ public class EnhanceTabLayout extends FrameLayout {
         // An attribute value of 1 gives fixed tabs. Any other value, including the default 2,
         // gives scrollable tabs.
         tabLayout.setTabMode(tabMode==1?TabLayout.MODE_FIXED:TabLayout.MODE_SCROLLABLE);
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Recolours every tab by comparing its index with the given tab's position. Only
                 // the matching tab gets the selected colour and a visible indicator.
                 for (int i = 0; i < tabLayout.getTabCount(); i++) {
@@ -67,12 +67,12 @@ public class EnhanceTabLayout extends FrameLayout {
                 }
             }
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -102,7 +102,7 @@ public class EnhanceTabLayout extends FrameLayout {
         return this.tabLayout;
     }
 
-    public static class ViewPagerTabListener implements TabLayout.c_2 {
+    public static class ViewPagerTabListener implements TabLayout.OnTabSelectedListener {
         private final ViewPager viewPager; //绑定viewPager 对象
         private final WeakReference<EnhanceTabLayout> layoutRef; // 该EnhanceTabLayout弱引用
 
@@ -112,7 +112,7 @@ public class EnhanceTabLayout extends FrameLayout {
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // The tab position is used directly as the page index, so tabs and pages must share
             // the same order.
             viewPager.setCurrentItem(tab.getPosition());
@@ -145,12 +145,12 @@ public class EnhanceTabLayout extends FrameLayout {
         }
 
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     }
@@ -165,7 +165,7 @@ public class EnhanceTabLayout extends FrameLayout {
      * construction.
      */
     public void setupWithViewPager(ViewPager vp) {
-        tabLayout.b(new ViewPagerTabListener(vp, this));
+        tabLayout.addOnTabSelectedListener(new ViewPagerTabListener(vp, this));
     }
 
     public EnhanceTabLayout(Context context, AttributeSet attrs) {

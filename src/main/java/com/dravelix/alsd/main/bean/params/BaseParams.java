@@ -1,7 +1,7 @@
 package com.dravelix.alsd.main.bean.params;
 
-import com.dravelix.alsd.common.utils.BasePresenter;
-import com.dravelix.alsd.common.utils.DateUtil;
+import com.dravelix.alsd.common.util.BasePresenter;
+import com.dravelix.alsd.common.util.DateUtil;
 import com.dravelix.alsd.main.context.AppContext;
 
 import java.io.Serializable;

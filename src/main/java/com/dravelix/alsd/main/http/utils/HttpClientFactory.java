@@ -14,43 +14,44 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.m;
-import okhttp3.o;
-import okhttp3.q;
-import okhttp3.s;
-import okhttp3.t;
+import okhttp3.Cache;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import okio.Buffer;
 import okio.BufferedSource;
 
 public class HttpClientFactory {
 
-	private static o client;
+	private static OkHttpClient client;
 	private static final int TIME_OUT = 20;
 
 	/**
 	 * Each call builds a fresh client with its own cache object and replaces the stored one;
 	 * RetrofitFactory calls it once.
 	 */
-	public static o createClient(final Context context) {
+	public static OkHttpClient createClient(final Context context) {
 
 		File sdcache = new File(context.getCacheDir(), "alsd_cahe_http");
 		int cacheSize = 20000;
-		okhttp3.b_2 cache = new okhttp3.b_2(sdcache, cacheSize);
+		Cache cache = new Cache(sdcache, cacheSize);
 
 		HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-		logging.c(HttpLoggingInterceptor.Level.BASIC);
+		logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-		o.b_2 builder = new o.b_2();
-		builder.a(new EncryptingInterceptor());
-		builder.a(logging);
-		builder.l(TIME_OUT, TimeUnit.SECONDS);
-		builder.o(30, TimeUnit.SECONDS);
-		builder.e(TIME_OUT, TimeUnit.SECONDS);
-		builder.m(false);
-		builder.c(cache);
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
+		builder.addInterceptor(new EncryptingInterceptor());
+		builder.addInterceptor(logging);
+		builder.connectTimeout(TIME_OUT, TimeUnit.SECONDS);
+		builder.writeTimeout(30, TimeUnit.SECONDS);
+		builder.readTimeout(TIME_OUT, TimeUnit.SECONDS);
+		builder.retryOnConnectionFailure(false);
+		builder.cache(cache);
 
-		client = builder.b();
+		client = builder.build();
 		return client;
 	}
 
@@ -62,21 +63,21 @@ public class HttpClientFactory {
 		 * HttpSubscriber receives DecryptData and decrypts it again.
 		 */
 		@Override
-		public s intercept(Chain chain) throws IOException {
+		public Response intercept(Chain chain) throws IOException {
 
 			AppContext appContext = AppContext.getInstance();
 
-			q.a_2 builder = chain.request().h();
-			builder.a("clientAgent", "android" + "_" + appContext.getDeviceModel() + "_" +
+			Request.Builder builder = chain.request().newBuilder();
+			builder.addHeader("clientAgent", "android" + "_" + appContext.getModel() + "_" +
 					appContext.getSystemVersion());
-			builder.a("clientVersion", "android" + "_" + appContext.getVersionName());
-			builder.a("from", "android");
-			builder.a("token", appContext.getToken());
-			q req = builder.b();
-			s request = chain.proceed(req);
+			builder.addHeader("clientVersion", "android" + "_" + appContext.getVersionName());
+			builder.addHeader("from", "android");
+			builder.addHeader("token", appContext.getToken());
+			Request req = builder.build();
+			Response request = chain.proceed(req);
 
 
-			t body = request.b();
+			ResponseBody body = request.body();
 			if (body != null) {
 				BufferedSource source = body.source();
 				source.request(Long.MAX_VALUE); // Buffer the entire body.
@@ -85,10 +86,10 @@ public class HttpClientFactory {
 				// Falls back to UTF-8 when the response has no content type or names an
 				// unsupported charset.
 				Charset charset = StandardCharsets.UTF_8;
-				m contentType = body.contentType();
+				MediaType contentType = body.contentType();
 				if (contentType != null) {
 					try {
-						charset = contentType.b(StandardCharsets.UTF_8);
+						charset = contentType.charset(StandardCharsets.UTF_8);
 					} catch (UnsupportedCharsetException e) {
 						e.printStackTrace();
 					}
@@ -97,10 +98,10 @@ public class HttpClientFactory {
 				String json = buffer.clone().readString(charset);
 				// The ciphertext is inserted between quotes unescaped, so it must contain no quote
 				// or backslash for Gson to parse it.
-				t transData = t.create(m.c("text/plain"), "{\"transData\":\"" + CryptoUtil.encrypt(json.getBytes()) + "\"}");
-				s.a_2 updatedRequestBuilder = request.n();
-				updatedRequestBuilder.b(transData);
-				request = updatedRequestBuilder.c();
+				ResponseBody transData = ResponseBody.create(MediaType.parse("text/plain"), "{\"transData\":\"" + CryptoUtil.encrypt(json.getBytes()) + "\"}");
+				Response.Builder updatedRequestBuilder = request.newBuilder();
+				updatedRequestBuilder.body(transData);
+				request = updatedRequestBuilder.build();
 			}
 			return request;
 		}

@@ -16,13 +16,13 @@ import com.dravelix.alsd.main.http.bean.result.DecryptData;
 import com.dravelix.alsd.main.http.bean.result.HttpBaseBean;
 import com.dravelix.alsd.main.widget.ToastUtil;
 
-import e.h;
+import rx.Subscriber;
 
 /**
  * Routes decrypted responses by status code: 200 goes to the callback, 403 opens login, 501
  * reaches the callback only for PC_OPEN or FeeResult, and anything else shows the server message.
  */
-public class HttpSubscriber extends h<DecryptData> {
+public class HttpSubscriber extends Subscriber<DecryptData> {
 
 	private Dialog dialog;
 	private Context context;
@@ -71,7 +71,7 @@ public class HttpSubscriber extends h<DecryptData> {
 	 * callback is not called.
 	 */
 	@Override
-	public void a(Throwable e) {
+	public void onError(Throwable e) {
 		e.printStackTrace();
 
 		if (dialog != null && dialog.isShowing()) {
@@ -86,12 +86,12 @@ public class HttpSubscriber extends h<DecryptData> {
 	}
 
 	@Override
-	public void b() {
+	public void onCompleted() {
 
 	}
 
 	@Override
-	public void c(DecryptData data ) {
+	public void onNext(DecryptData data ) {
 		
 		 // Request type 999 leaves the dialog open on success; the error path still closes it.
 		 if(dialog != null && dialog.isShowing() && (requestType != 999)){

@@ -21,8 +21,9 @@ public class RetrofitFactory {
 			synchronized (RetrofitFactory.class) {
 				Retrofit.Builder builder = new Retrofit.Builder();
 
-				// Retrofit requires the base URL to end with a slash.
-				builder.baseUrl("https://service.example:8443/app/api/");
+				// Retrofit requires the base URL to end with a slash. The setting alsd.baseUrl points
+				// runs and tests at another server.
+				builder.baseUrl(System.getProperty("alsd.baseUrl", "https://service.example:8443/app/api/"));
 				builder.client(HttpClientFactory.createClient(context));
 
 				builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
