@@ -216,7 +216,7 @@ public class UtilWebActivity extends BaseActivity implements DialogButtonListene
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_MINI_PROGRAM_ORIGINAL_ID"; // 填小程序原始id
         req.path = "pages/appRecharge/appRecharge?rechargeId=" + rechargeId + "&appToken=" + appContext.getToken() + "&payType=" + payType + "&uuid=" + uuid + "&recharge=" + recharge;// 拉起小程序页面的可带参路径，不填默认拉起小程序首页
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         appContext.getWxApi().sendReq(req);
     }
 

@@ -235,10 +235,10 @@ public final class MineFragment_
       }
       );
     }
-    // packageNum is both a bound field and a click target, so it is set up after the fields above
+    // expireText (packageNum) is both a bound field and a click target, so it is set up after the fields above
     // are filled.
-    if (packageNum!= null) {
-      packageNum.setOnClickListener(new View.OnClickListener() {
+    if (expireText!= null) {
+      expireText.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           openMemberCard();
