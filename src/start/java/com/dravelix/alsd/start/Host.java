@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
@@ -136,6 +137,18 @@ public final class Host {
     public static Activity launch() {
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return start(launcher, -1);
+    }
+
+    /** Taps the launcher icon, waits out the countdown and agrees on a first launch: the home screen. */
+    public static Activity home() {
+        launch();
+        idleFor(4000);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        if (agreement != null && agreement.isShowing()) {
+            agreement.findViewById(com.dravelix.alsd.R.id.btnConfirm).performClick();
+        }
+        settle();
+        return follow();
     }
 
     @SuppressWarnings("unchecked")
