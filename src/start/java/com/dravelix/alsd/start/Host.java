@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -248,6 +249,25 @@ public final class Host {
             settle();
         }
         return done.getAsBoolean();
+    }
+
+    /** The user answers the system's permission screen for the front screen's latest request: allow or deny all. */
+    public static void answerPermissions(boolean allow) {
+        ShadowActivity.IntentForResult asking = shadowOf(app()).peekNextStartedActivityForResult();
+        if (asking != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asking.intent.getAction())) {
+            shadowOf(app()).getNextStartedActivityForResult();
+        }
+        Activity activity = top();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (allow) {
+            shadowOf(app()).grantPermissions(request.requestedPermissions);
+        } else {
+            shadowOf(app()).denyPermissions(request.requestedPermissions);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
     }
 
     /** A location fix from the device's GPS. */
