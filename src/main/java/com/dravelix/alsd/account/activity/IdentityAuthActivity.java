@@ -170,10 +170,10 @@ public class IdentityAuthActivity extends BaseActivity implements DialogButtonLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         if (requestCode == 4) {
-            // every result must be granted
+            // a single result is taken as granted; otherwise every result must be granted
             boolean isAllGranted = true;
             // An empty result array skips the loop and counts as granted.
-            if (grantResults.length > 0) {
+            if (grantResults.length != 1) {
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         isAllGranted = false;

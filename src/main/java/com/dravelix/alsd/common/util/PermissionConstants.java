@@ -25,7 +25,7 @@ public class PermissionConstants {
     public static long lastClickTime;
 
     /** 活体检测 */
-    public static final String[] PERMISSIONS = {Manifest.permission.CAMERA};
+    public static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
     public static final String[] CAMERA_PERMISSIONS = {Manifest.permission.CAMERA};
     public static final String[] SCAN_PERMISSIONS = {Manifest.permission.CAMERA};
     public static final String[] CALL_PERMISSIONS = {Manifest.permission.CALL_PHONE};

@@ -10,12 +10,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
 import com.dravelix.alsd.R;
+import com.dravelix.alsd.common.util.PermissionConstants;
 import com.dravelix.alsd.main.context.AppContext;
 import com.dravelix.alsd.start.Host;
 import com.dravelix.alsd.stubserver.StubServer;
@@ -91,7 +91,7 @@ public class IdentityAuthActivityTest {
         assertEquals("修改认证", text(identity, R.id.authTitle));
         assertEquals(View.INVISIBLE, identity.findViewById(R.id.loginRememberPwdCheck).getVisibility());
 
-        shadowOf(Host.app()).denyPermissions(Manifest.permission.CAMERA);
+        shadowOf(Host.app()).denyPermissions(PermissionConstants.PERMISSIONS);
         tap(identity, R.id.identityLive);
         ShadowActivity.PermissionsRequest asked = shadowOf(identity).getLastRequestedPermission();
         Host.answerPermissions(false);
