@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
@@ -75,6 +76,8 @@ public final class Host {
 
     private static final Deque<Screen> screens = new ArrayDeque<>();
     public static StatusService statusService;
+    /** One external storage for the whole run, as on a device: the app keeps its folders in statics. */
+    private static java.nio.file.Path storage;
 
     private Host() {
     }
@@ -86,6 +89,10 @@ public final class Host {
     /** Starts the server stand-in and gives the device what the app asks Android for. */
     public static void setUp() throws IOException {
         screens.clear();
+        if (storage == null) {
+            storage = java.nio.file.Files.createTempDirectory("alsd-storage");
+        }
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         System.setProperty("alsd.baseUrl", StubServer.start());
         StubServer.reset();
         // Requests run on the calling thread; their answers still reach the app through the main looper.
