@@ -79,6 +79,7 @@ public class StatusService extends Service implements HttpResultCallback {
                 handler.postAtTime(pollTask, SystemClock.uptimeMillis() + timeInterval);
                 showOverlay(pcStateResult);
             } else {
+                hideOverlay();
                 handler.removeCallbacks(pollTask);
             }
         }
