@@ -56,6 +56,7 @@ public class ScanToStartTest {
         ShadowDialog.reset();
         home.findViewById(entry).performClick();
         Host.settle();
+        assertEquals(11002, shadowOf(Host.app()).peekNextStartedActivityForResult().requestCode);
         Host.next();
         Host.settle();
         return ShadowDialog.getLatestDialog();
