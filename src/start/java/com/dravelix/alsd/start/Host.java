@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -26,6 +28,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
+import com.dravelix.alsd.common.util.LocationService;
+import com.dravelix.alsd.main.context.AppContext;
 import com.dravelix.alsd.main.service.StatusService;
 import com.dravelix.alsd.stubserver.StubServer;
 import com.google.zxing.BarcodeFormat;
@@ -47,11 +52,14 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.Locale;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
@@ -98,7 +106,8 @@ public final class Host {
         bind(new Intent(app(), StatusService.class), statusService.onBind(null));
         ServiceController<FileDownloadService.SharedMainProcessService> downloads =
                 Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create();
-        bind(new Intent(app(), FileDownloadService.SharedMainProcessService.class), downloads.get().onBind(new Intent()));
+        // FileDownloader starts (not binds) this service; its onStartCommand connects the downloader.
+        downloads.startCommand(0, 0);
         CaptureActivity.framePath = qrFrame("ALSD:PC-01").getPath();
         SilentLivenessActivity.framePath = frame("face", Color.rgb(230, 190, 160)).getPath();
     }
@@ -259,6 +268,19 @@ public final class Host {
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         settle();
+    }
+
+    /** A fix at a place that the device's reverse geocoder names (e.g. "天安门"). */
+    public static void fix(double latitude, double longitude, String place) throws ReflectiveOperationException {
+        Address address = new Address(Locale.CHINA);
+        address.setFeatureName(place);
+        Field client = LocationService.class.getDeclaredField("client");
+        Field geocoder = LocationClient.class.getDeclaredField("geocoder");
+        client.setAccessible(true);
+        geocoder.setAccessible(true);
+        Geocoder device = (Geocoder) geocoder.get(client.get(AppContext.getInstance().helper));
+        shadowOf(device).setFromLocation(Collections.singletonList(address));
+        fix(latitude, longitude);
     }
 
     /** A camera frame showing the given QR text, as the scanner's camera would see it. */
