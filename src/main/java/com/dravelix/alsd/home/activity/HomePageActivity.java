@@ -586,7 +586,8 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
 
     @Override
     public void completed(BaseDownloadTask task, String absolutePath) {
-        // Replaces the stored launch name with the full path of the downloaded file.
+        // DownloadTaskListener hands back the download key, the image's title, so the launch name
+        // stays the file name that LaunchActivity looks up in LAUNCH_IMAGE_DIR.
         appContext.setAppLaunchName(absolutePath);
     }
 
