@@ -28,7 +28,7 @@ public class StartApp {
         agreement.findViewById(R.id.btnConfirm).performClick();
         Host.settle();
         Activity home = Host.follow();
-        Host.fix(39.9087, 116.3975);
+        Host.fix(39.9087, 116.3975, "天安门");
         Host.show("3-home", home);
     }
 }
