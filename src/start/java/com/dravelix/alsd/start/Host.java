@@ -30,6 +30,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.dravelix.alsd.common.util.LocationService;
 import com.dravelix.alsd.main.context.AppContext;
 import com.dravelix.alsd.main.service.StatusService;
@@ -102,6 +105,11 @@ public final class Host {
             storage = java.nio.file.Files.createTempDirectory("alsd-storage");
         }
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        // Each test installs the app anew: Glide starts over with it (its module, its cache dir, no loads
+        // left in flight by an earlier test), as in a new process.
+        clear(Glide.class, null, "glide");
+        clear(RequestManagerRetriever.class, RequestManagerRetriever.get(), "applicationManager");
+        clear(DiskLruCacheWrapper.class, null, "wrapper");
         System.setProperty("alsd.baseUrl", StubServer.start());
         StubServer.reset();
         // Requests run on the calling thread; their answers still reach the app through the main looper.
@@ -118,6 +126,16 @@ public final class Host {
         downloads.startCommand(0, 0);
         CaptureActivity.framePath = qrFrame("ALSD:PC-01").getPath();
         SilentLivenessActivity.framePath = frame("face", Color.rgb(230, 190, 160)).getPath();
+    }
+
+    private static void clear(Class<?> owner, Object instance, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(instance, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void bind(Intent intent, android.os.IBinder binder) {
@@ -148,6 +166,13 @@ public final class Host {
         List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
         tasks.add(task);
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+    }
+
+    /** Another app's screen comes in front: the app's screen in front pauses and stops. */
+    public static void away(ComponentName other) {
+        top(other);
+        screens.peek().controller.pause().stop();
+        settle();
     }
 
     /** Taps the launcher icon. */

@@ -86,6 +86,9 @@ public final class StubServer {
     private static final Map<String, Machine> machines = new LinkedHashMap<>();
     private static final Map<String, User> tokens = new HashMap<>();
     private static final Map<String, String> codes = new HashMap<>(), sent = new HashMap<>();
+    /** The last /app/ request as it came over the wire: its body text and headers. */
+    public static volatile String lastBody;
+    public static volatile Map<String, List<String>> lastHeaders;
 
     private StubServer() {
     }
@@ -204,6 +207,8 @@ public final class StubServer {
                 return;
             }
             String raw = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
+            lastHeaders = ex.getRequestHeaders();
+            lastBody = raw;
             JsonObject body;
             Map<String, Object> answer;
             try {

@@ -18,7 +18,8 @@ public class PushAgent {
     }
 
     public static synchronized PushAgent getInstance(Context c) {
-        if (instance == null) instance = new PushAgent(c);
+        // One agent per installed app (each Robolectric test installs the app anew).
+        if (instance == null || instance.context != c.getApplicationContext()) instance = new PushAgent(c);
         return instance;
     }
 
