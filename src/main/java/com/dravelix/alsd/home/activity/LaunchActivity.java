@@ -60,6 +60,7 @@ public class LaunchActivity extends AppCompatActivity implements DialogButtonLis
     }
 
     void launch_time() {
+        launchTimer.cancel();
         launchTimer.onFinish();
     }
 

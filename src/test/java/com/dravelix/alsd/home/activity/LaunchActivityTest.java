@@ -31,9 +31,13 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void firstLaunchAsksForAgreementThenGoesHomeAndLaterLaunchesGoStraightHome() {
-        assertTrue(Host.launch() instanceof LaunchActivity_);
+    public void firstLaunchSkippedAsksForAgreementOnceThenGoesHomeAndLaterLaunchesGoStraightHome() {
+        LaunchActivity launch = (LaunchActivity) Host.launch();
+        assertTrue(launch instanceof LaunchActivity_);
+        Host.idleFor(1000);
+        launch.launch_time.performClick();
         Host.idleFor(4000);
+        assertEquals(1, agreementDialogsShowing());
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(agreement.isShowing());
         TextView text = agreement.findViewById(R.id.dialogContent);
@@ -42,6 +46,7 @@ public class LaunchActivityTest {
         agreement.findViewById(R.id.btnConfirm).performClick();
         Host.settle();
         assertTrue(Host.follow() instanceof HomePageActivity_);
+        assertEquals(0, agreementDialogsShowing());
 
         ShadowDialog.reset();
         Host.launch();
@@ -66,5 +71,10 @@ public class LaunchActivityTest {
         launch.launch_time.performClick();
         Host.settle();
         assertEquals(HomePageActivity_.class, Host.follow().getClass());
+    }
+
+    private static long agreementDialogsShowing() {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing()
+                && "用户协议和隐私政策".equals(((TextView) dialog.findViewById(R.id.dialogTitle)).getText().toString())).count();
     }
 }
