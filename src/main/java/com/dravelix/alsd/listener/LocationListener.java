@@ -102,8 +102,8 @@ public class LocationListener extends c_2 {
             sb.append("\ndescribe : ");
             sb.append("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
         }
-        // The listener gets only true and the raw location, for every type except 167; listener
-        // must be non-null or this throws NullPointerException.
-        listener.userReceiveLocation(true, location);
+        // The listener gets the raw location for every type except 167, marked failed for 63 and
+        // 62; listener must be non-null or this throws NullPointerException.
+        listener.userReceiveLocation(location.u() != 63 && location.u() != 62, location);
     }
 }

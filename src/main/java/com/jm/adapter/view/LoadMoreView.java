@@ -64,7 +64,7 @@ public class LoadMoreView extends LinearLayout {
                 stopRotateAnimation();
                 view.scrollBy(0, -getHeight());
                 // Restores icon and tip for the next load cycle.
-                tipView.setVisibility(INVISIBLE);
+                tipView.setVisibility(GONE);
                 loadIcon.setVisibility(VISIBLE);
             }
 

@@ -286,12 +286,12 @@ public final class StubServer {
                 for (Item p : seed.banners) {
                     pics.add(pic(p, pics.size()));
                 }
-                return result(200, OK, map("activitys", offers(seed.homePlans), "adsense", pic(seed.adsense, 0),
+                return result(200, OK, map("activitys", offers(0, seed.homePlans), "adsense", pic(seed.adsense, 0),
                         "notice", pic(seed.notice, 0), "scrollPicList", pics, "fourHundred", seed.servicePhone,
                         "unRead", u == null ? 0 : u.unRead));
             }
-            case ACTIVE_LIST: // offSet = items the app shows; each answer is the whole list up to one page more
-                return result(200, OK, offers(Math.max(0, num(b, "offSet")) + seed.pageSize));
+            case ACTIVE_LIST: // offSet = items the app already shows; each answer is the page after them
+                return result(200, OK, offers(Math.max(0, num(b, "offSet")), seed.pageSize));
             case GET_INITIMG:
                 return result(200, OK, map("title", seed.launchTitle, "url", base + "static/" + seed.launchTitle));
             case VSUPGRADE: {
@@ -474,9 +474,10 @@ public final class StubServer {
         }
     }
 
-    private static List<Object> offers(int n) {
+    private static List<Object> offers(int from, int n) {
         List<Object> out = new ArrayList<>();
-        for (Item o : seed.offers.subList(0, Math.min(n, seed.offers.size()))) {
+        int size = seed.offers.size();
+        for (Item o : seed.offers.subList(Math.min(from, size), Math.min(from + n, size))) {
             out.add(map("id", o.id, "title", o.title, "remarks", o.remarks, "startTime", o.startTime, "endTime", o.endTime,
                     "timeStr", o.startTime + " 至 " + o.endTime, "imgUrl", base + "static/offer-" + o.id + ".png",
                     "pointUrl", base + "static/offer-" + o.id + ".html"));

@@ -101,7 +101,7 @@ public class IdentityAuthActivity extends BaseActivity implements DialogButtonLi
             ToastUtil.showShort(this, "请联系管理员配置使用须知");
 
         } else {
-            setWebViewParams("https://wx.portal.example/h5/protocol", "用户协议和隐私政策", 1);
+            setWebViewParams(agreementUrl, "用户协议和隐私政策", 1);
         }
     }
 
@@ -183,6 +183,8 @@ public class IdentityAuthActivity extends BaseActivity implements DialogButtonLi
             }
             if (!isAllGranted) {
                 permissionsAlert();
+            } else {
+                startDetectionActivity();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -43,14 +43,15 @@ public class ActiveListActivity extends BaseActivity implements RefreshLoadMoreL
             // The result is cast without a check, so responses for ACTIVE_LIST must arrive as
             // ActivesResult.
             ActivesResult resb = (ActivesResult) result;
-            // Every response replaces the whole list, whether it came from the first load, a
-            // refresh or a load-more. A null list leaves the screen empty.
-            beanList.clear();
+            // The first load and a refresh (offSet 0) replace the list; a load-more appends its
+            // page. A null list adds nothing.
+            if(offSet == 0){
+                beanList.clear();
+            }
             if(resb.getList() != null){
                 beanList.addAll(resb.getList());
             }
-            // offSet equals the size of the last response, e.g. 10 items gives offSet 10, never a
-            // running total.
+            // offSet is the running total of items shown, where the next page starts.
             offSet = beanList.size();
             mAdapter.notifyDataSetChanged();
         }
@@ -109,6 +110,7 @@ public class ActiveListActivity extends BaseActivity implements RefreshLoadMoreL
     @Override
     public void onRefresh() {
         //刷新
+        offSet = 0;
         appContext.postWithRefresh(this, this, ActivesResult.class, activeListImpl.createParams(), refreshRecyclerView, HttpUrl4Type.ACTIVE_LIST.getUrl(), HttpUrl4Type.ACTIVE_LIST.getType());
     }
 

@@ -320,10 +320,8 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
     @Override
     protected void onStop() {
         super.onStop();
-        // Unbinds only when the connection has delivered a messenger.
-        if (messenger != null) {
-            unbindService(mConnection);
-        }
+        // Unbinds the binding made in onStart, whether or not the service has connected.
+        unbindService(mConnection);
     }
 
     @Override
@@ -604,6 +602,8 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
         if (location == null) {
             location = GsonHelper.getInstance().fromJson(this.appContext.getLocation(), BDLocation.class);
         }
+        // With no fix yet and none saved, they are built from an empty location (0, 0).
+        BDLocation at = location != null ? location : new BDLocation();
 
         // Replies are dispatched by request type. The version check sits outside this chain and is
         // tested for every reply.
@@ -619,7 +619,7 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
 
             showDialog();
 
-            appContext.postWithDialog(this, dialog, this, FeeResult.class, iMaterial.buildLocationParams(this.pcId, location.x() + "", location.t() + ""), HttpUrl4Type.GET_FEE_RESULT.getUrl(), HttpUrl4Type.GET_FEE_RESULT.getType());
+            appContext.postWithDialog(this, dialog, this, FeeResult.class, iMaterial.buildLocationParams(this.pcId, at.x() + "", at.t() + ""), HttpUrl4Type.GET_FEE_RESULT.getUrl(), HttpUrl4Type.GET_FEE_RESULT.getType());
 
         } else if (HttpUrl4Type.GET_FEE_RESULT.getType() == type) {
             HttpBaseBean result = (HttpBaseBean) obj;
@@ -627,7 +627,7 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
             // happens only on the other branch.
             if (result.getCode() == 501) {
                 Toast.makeText(HomePageActivity.this, result.getMsg(), Toast.LENGTH_LONG).show();
-                String url = String.format(Locale.CHINA, "https://portal.example:8443/balanceRecharge?token=%s&longitude=%f&latitude=%f&from=android", appContext.getToken(), location.x(), location.t());
+                String url = String.format(Locale.CHINA, "https://portal.example:8443/balanceRecharge?token=%s&longitude=%f&latitude=%f&from=android", appContext.getToken(), at.x(), at.t());
                 setWebViewParams(url, "充值", 1);
             } else {
                 FeeResult feeResult = (FeeResult) obj;
@@ -638,13 +638,13 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
             HttpBaseBean result = (HttpBaseBean) obj;
             if (result.getCode() == 501) {
                 Toast.makeText(HomePageActivity.this, result.getMsg(), Toast.LENGTH_LONG).show();
-                String url = String.format(Locale.CHINA, "https://portal.example:8443/balanceRecharge?token=%s&longitude=%f&latitude=%f&from=android", appContext.getToken(), location.x(), location.t());
+                String url = String.format(Locale.CHINA, "https://portal.example:8443/balanceRecharge?token=%s&longitude=%f&latitude=%f&from=android", appContext.getToken(), at.x(), at.t());
                 setWebViewParams(url, "充值", 1);
             } else {
                 // After a successful start, the floating window is disabled and hidden before the
                 // usage status page opens.
                 startTask();
-                String url = String.format(Locale.CHINA,"https://portal.example:8443/useStatus?token=%s&from=android&longitude=%f&latitude=%f",appContext.getToken(),location.x(),location.t());
+                String url = String.format(Locale.CHINA,"https://portal.example:8443/useStatus?token=%s&from=android&longitude=%f&latitude=%f",appContext.getToken(),at.x(),at.t());
                 FloatingWindow.setEnabled(false);
                 FloatingWindow.dismiss();
                 setWebViewParams(url, "上机状态", 1);
@@ -658,7 +658,7 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
             // A missing reply or missing data only acts for the mine tab, sending the user home
             // and to login. Other actions end silently.
             if (tokenValidResult != null && tokenValidResult.getData() != null) {
-                if (tokenValidResult.getData().getValid()) {
+                if (Boolean.TRUE.equals(tokenValidResult.getData().getValid())) {
                     switch (this.openType) {
                         case 1:
                             // Without location permission on M and later, the permission is
@@ -745,8 +745,9 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
 
     @Override
     public void userReceiveLocation(boolean isSucces, BDLocation location) {
-        // A null location is ignored. Each fix is saved as JSON for the fallback in getHttpResult.
-        if (location != null) {
+        // A null location or a failed fix is ignored. Each fix is saved as JSON for the fallback in
+        // getHttpResult.
+        if (isSucces && location != null) {
             this.location = location;
 
             appContext.setLocation(GsonHelper.getInstance().toJson(location));

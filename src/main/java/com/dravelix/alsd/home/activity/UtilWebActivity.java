@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,9 +144,16 @@ public class UtilWebActivity extends BaseActivity implements DialogButtonListene
                 } catch (Exception e) {
                 }
                 return true;
-            } else {
+            } else if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(webUtilParams.getUrl()).getHost())) {
                 currentUrl = url;
                 mWebView.loadUrl(url);
+                return true;
+            } else {
+                // 其他站点的链接交给系统浏览器，本页的接口只对打开的站点开放
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                }
                 return true;
             }
         }
@@ -160,9 +168,12 @@ public class UtilWebActivity extends BaseActivity implements DialogButtonListene
 
         @JavascriptInterface
         public void moveCar(final String params) {
-            Intent intent = new Intent();
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(params));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (Exception e) {
+            }
 
         }
     }

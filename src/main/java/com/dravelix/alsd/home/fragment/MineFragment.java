@@ -260,9 +260,10 @@ public class MineFragment extends BaseFragment implements MinePackageListener, D
             presenter.refreshMineCenter(this);
         } else if (requestType == HttpUrl4Type.TOKENVALID.getType() + 100) {
             TokenValidResult tokenValidResult = (TokenValidResult) data;
-            // A null response, null data or false leaves the previous mineCenterResult in place.
+            // A null response, null data or a false or missing valid leaves the previous
+            // mineCenterResult in place.
             if (tokenValidResult != null && tokenValidResult.getData() != null
-                    && tokenValidResult.getData().getValid()) {
+                    && Boolean.TRUE.equals(tokenValidResult.getData().getValid())) {
                 loadMineCenter();
             }
         }

@@ -7,7 +7,7 @@ import com.baidu.location.BDLocation;
  */
 public interface UserLocationListener {
     /**
-     * Receives each location update together with an isFirst flag.
+     * Receives each location update together with whether the fix succeeded.
      */
-    void userReceiveLocation(boolean isFirst, BDLocation location);
+    void userReceiveLocation(boolean isSucces, BDLocation location);
 }

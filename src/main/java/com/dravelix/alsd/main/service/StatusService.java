@@ -90,6 +90,12 @@ public class StatusService extends Service implements HttpResultCallback {
         return messenger.getBinder();
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(pollTask);
+        super.onDestroy();
+    }
+
     private static final class ServiceHandler extends Handler {
 
         /**

@@ -1,6 +1,7 @@
 package com.dravelix.alsd.main.widget;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -14,11 +15,13 @@ public class ToastUtil {
             Toast.makeText(context,msg, Toast.LENGTH_SHORT).show();
         }catch (Exception e){
             e.printStackTrace();
-            // The fallback gives a thread with no Looper one so the toast can show. loop() then
-            // keeps this thread inside it until the looper quits.
-            Looper.prepare();
-            Toast.makeText(context,msg, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // A thread with no Looper hands the toast to the main thread and returns at once.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context,msg, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 }

@@ -19,6 +19,7 @@ import com.dravelix.alsd.common.util.PermissionConstants;
 import com.dravelix.alsd.main.context.AppContext;
 import com.dravelix.alsd.start.Host;
 import com.dravelix.alsd.stubserver.StubServer;
+import com.sensetime.liveness.silent.SilentLivenessActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,7 +81,7 @@ public class IdentityAuthActivityTest {
     }
 
     @Test
-    public void mineTabChangesIdentityAndReasksDeniedCamera() {
+    public void mineTabChangesIdentityReasksDeniedCameraAndStartsLivenessOnceGranted() {
         AppContext.getInstance().setToken(StubServer.login("13800000001"));
         Activity home = Host.home();
         home.findViewById(R.id.rbt_mine).performClick();
@@ -101,6 +102,8 @@ public class IdentityAuthActivityTest {
         assertFalse(reask.isShowing());
         assertNotSame(asked, shadowOf(identity).getLastRequestedPermission());
         Host.answerPermissions(true);
+        assertEquals(SilentLivenessActivity.class.getName(),
+                shadowOf(Host.app()).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         type(identity, R.id.identityName, "张三");
         type(identity, R.id.identityId, ID);

@@ -42,14 +42,15 @@ public class ActiveListActivityTest {
         assertEquals(View.VISIBLE, footer.getVisibility());
         Host.settle();
         assertEquals(View.GONE, footer.getVisibility());
-        assertTrue(Host.texts(rows).endsWith("开黑五人行\n2024-06-01 至 2030-12-31\n五人同行一人免单\n"));
+        assertEquals(3, rows.getAdapter().getItemCount() - 2);
+        assertTrue(Host.texts(rows).endsWith("22点至次日8点\n开黑五人行\n2024-06-01 至 2030-12-31\n五人同行一人免单\n"));
 
         drag(rows, 50, 400);
         TextView header = (TextView) rows.getChildAt(0);
         assertEquals("正在刷新...", header.getText().toString());
         Host.settle();
         assertEquals(1, header.getLayoutParams().height);
-        assertEquals(3, rows.getAdapter().getItemCount() - 2);
+        assertEquals(2, rows.getAdapter().getItemCount() - 2);
 
         assertEquals("充100送20 " + StubServer.url() + "static/offer-1.html",
                 page(tap(rows.getChildAt(1).findViewById(R.id.homeBottomItem))));

@@ -47,7 +47,6 @@ public class ScanToStartTest {
         Host.setUp();
         home = Host.home();
         AppContext.getInstance().setToken(StubServer.login(PHONE));
-        Host.fix(39.9, 116.4);
     }
 
     /** Taps a scan entry with the camera on the given frame; the dialog shown last. */
@@ -63,6 +62,7 @@ public class ScanToStartTest {
     }
 
     private Dialog feeDialog(int entry, String qr, String label) throws Exception {
+        Host.fix(39.9, 116.4);
         Dialog fee = scan(entry, Host.qrFrame(qr).getPath());
         assertEquals(label, ((TextView) fee.findViewById(R.id.btnConfirm)).getText().toString());
         return fee;
@@ -120,6 +120,7 @@ public class ScanToStartTest {
         useStatus("PC-04");
     }
 
+    /** Before any location fix, as on a first launch. */
     @Test
     public void shortBalanceAtFeeOrStartOpensRecharge() throws Exception {
         assertNull(feeOrRecharge("ALSD:PC-88"));

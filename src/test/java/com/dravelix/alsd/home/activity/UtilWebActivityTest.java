@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -85,9 +86,13 @@ public class UtilWebActivityTest {
         shadow.getWebChromeClient().onProgressChanged(web, 100);
         assertEquals(View.GONE, bar.getVisibility());
 
-        String link = StubServer.url() + "static/shop-1.html";
+        String link = "https://portal.example:8443/shop-1.html";
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, link));
         assertEquals(link, shadow.getLastLoadedUrl());
+        String other = StubServer.url() + "static/shop-1.html";
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, other));
+        assertEquals(link, shadow.getLastLoadedUrl());
+        assertEquals(other, Host.next().getDataString());
         shadow.pushEntryToHistory(link);
         shadow.pushEntryToHistory(link + "#2");
         back(page);
@@ -149,7 +154,11 @@ public class UtilWebActivityTest {
     @Test
     public void pageCallsCloseMoveCarGoBackFinishAndDisabledToken() throws Exception {
         js(page(), "navigation", "moveCar", "geo:39.9,116.4");
-        assertEquals("geo:39.9,116.4", Host.next().getDataString());
+        Intent car = Host.next();
+        assertEquals(Intent.ACTION_VIEW + " geo:39.9,116.4", car.getAction() + " " + car.getDataString());
+        shadowOf(Host.app()).checkActivities(true);
+        js(Host.top(), "navigation", "moveCar", "nothing:here");
+        shadowOf(Host.app()).checkActivities(false);
         js(Host.top(), "navigation", "closeAppView");
         assertEquals(home, Host.top());
 

@@ -15,11 +15,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+
 import com.dravelix.alsd.R;
 import com.dravelix.alsd.account.activity.IdentityAuthActivity_;
 import com.dravelix.alsd.account.activity.LoginActivity_;
+import com.dravelix.alsd.common.util.GsonHelper;
 import com.dravelix.alsd.home.activity.HomePageActivity;
+import com.dravelix.alsd.home.bean.result.TokenValidResult;
 import com.dravelix.alsd.main.context.AppContext;
+import com.dravelix.alsd.main.http.utils.HttpUrl4Type;
 import com.dravelix.alsd.start.Host;
 import com.dravelix.alsd.stubserver.StubServer;
 
@@ -98,5 +103,15 @@ public class MineFragmentTest {
         assertEquals("", AppContext.getInstance().getToken());
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertTrue(((android.widget.RadioButton) home.findViewById(R.id.rbt_sur)).isChecked());
+
+        // A token check answered without its valid field counts as not valid.
+        TokenValidResult noValid = GsonHelper.getInstance().fromJson("{\"code\":200,\"data\":{}}", TokenValidResult.class);
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                ((MineFragment) f).getHttpResult(noValid, HttpUrl4Type.TOKENVALID.getType() + 100);
+            }
+        }
+        home.getHttpResult(noValid, HttpUrl4Type.TOKENVALID.getType());
+        assertEquals(LoginActivity_.class.getName(), shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
     }
 }

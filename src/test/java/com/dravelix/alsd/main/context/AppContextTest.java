@@ -88,7 +88,7 @@ public class AppContextTest {
     }
 
     @Test
-    public void fixesAreStoredAsJsonAndShownWhile167AndNullAreDropped() throws Exception {
+    public void fixesAreStoredAsJsonAndShownWhileFailuresAndNullAreDropped() throws Exception {
         home = Host.home();
         Host.fix(39.9087, 116.3975, "天安门广场");
         TextView text = home.findViewById(R.id.locationDescribe);
@@ -103,6 +103,7 @@ public class AppContextTest {
         LocationListener listener = new LocationListener((HomePageActivity) home);
         listener.d(null);
         listener.d(GsonHelper.getInstance().fromJson("{\"locType\":167,\"describe\":\"x\"}", BDLocation.class));
+        listener.d(GsonHelper.getInstance().fromJson("{\"locType\":62,\"describe\":\"x\"}", BDLocation.class));
         assertEquals(json, app.getLocation());
         assertEquals("在天安门广场附近", text.getText().toString());
     }

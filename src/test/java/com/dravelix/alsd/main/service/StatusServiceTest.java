@@ -86,6 +86,14 @@ public class StatusServiceTest {
     }
 
     @Test
+    public void destroyedServicePollsNoMore() {
+        Host.statusService.onDestroy();
+        session(7);
+        Host.idleFor(60000);
+        assertEquals("2`", ((TextView) overlay().findViewById(R.id.timeStr)).getText().toString());
+    }
+
+    @Test
     public void stateZeroOtherAppOrStopMessageHideWindowAndStopPolling() throws Exception {
         StubServer.endSession(PHONE);
         Host.idleFor(60000);

@@ -12,7 +12,7 @@ import java.io.Serializable;
  */
 public class BaseParams implements Serializable {
     private String  method; //业务逻辑
-    private String  timestamp = DateUtil.format("yyyy-MM-dd HH:mm:ss.sss");
+    private String  timestamp = DateUtil.format("yyyy-MM-dd HH:mm:ss.SSS");
     private String data; // 业务逻辑
     /**
      * Read from shared preferences through AppContext, so AppContext.onCreate must already have
