@@ -33,13 +33,13 @@ public class StatusWebClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Without a location the url has only token and from; with one, x() and t() are added as
-        // longitude and latitude. %f gives six decimals, so 116.4 becomes 116.400000, and
+        // Without a location the url has only token and from; with one, its longitude and latitude are
+        // added. %f gives six decimals, so 116.4 becomes 116.400000, and
         // Locale.CHINA keeps a dot as the separator.
         String format = String.format(Locale.CHINA, "https://service.example:8443/useStatus?token=%s&from=android", ((AppContext)context.getApplicationContext()).getToken());
         String str = null;
         if (location != null) {
-            str = String.format(Locale.CHINA, "https://service.example:8443/useStatus?token=%s&longitude=%f&latitude=%f&from=android", ((AppContext)context.getApplicationContext()).getToken(), location.x(), location.t());
+            str = String.format(Locale.CHINA, "https://service.example:8443/useStatus?token=%s&longitude=%f&latitude=%f&from=android", ((AppContext)context.getApplicationContext()).getToken(), location.getLongitude(), location.getLatitude());
             format = str;
         }
 

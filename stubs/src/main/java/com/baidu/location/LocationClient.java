@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class LocationClient implements LocationListener {
     private final LocationManager manager;
     private final Geocoder geocoder;
-    private final List<c_2> listeners = new CopyOnWriteArrayList<>();
+    private final List<BDAbstractLocationListener> listeners = new CopyOnWriteArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
@@ -30,7 +30,7 @@ public class LocationClient implements LocationListener {
         geocoder = new Geocoder(context, Locale.CHINA);
     }
 
-    public void registerLocationListener(c_2 l) {
+    public void registerLocationListener(BDAbstractLocationListener l) {
         if (l != null && !listeners.contains(l)) listeners.add(l);
     }
 
@@ -96,7 +96,7 @@ public class LocationClient implements LocationListener {
             }
         } catch (IOException | IllegalArgumentException ignored) {
         }
-        for (c_2 c : listeners) c.d(b);
+        for (BDAbstractLocationListener c : listeners) c.onReceiveLocation(b);
     }
 
     @Override

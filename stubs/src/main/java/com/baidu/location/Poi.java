@@ -4,5 +4,5 @@ package com.baidu.location;
 public class Poi {
     String name;
 
-    public String c() { return name; }
+    public String getName() { return name; }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.c_2;
+import com.baidu.location.BDAbstractLocationListener;
 
 /**
  * Wraps the location client: one per app (AppContext), listeners registered by screens.
@@ -17,7 +17,7 @@ public class LocationService {
         client = new LocationClient(context.getApplicationContext());
     }
 
-    public boolean registerListener(c_2 listener) {
+    public boolean registerListener(BDAbstractLocationListener listener) {
         if (listener == null) return false;
         client.registerLocationListener(listener);
         return true;

@@ -292,7 +292,7 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
                         // Locale.CHINA keeps '.' as the decimal separator, and %f gives six
                         // decimals, e.g. 116.3971284 becomes "116.397128". The nearby-shops page
                         // is skipped until a location exists.
-                        String url = String.format(Locale.CHINA, "https://portal.example:8443/circumShop?longitude=%f&latitude=%f&from=android", location.x(), location.t());
+                        String url = String.format(Locale.CHINA, "https://portal.example:8443/circumShop?longitude=%f&latitude=%f&from=android", location.getLongitude(), location.getLatitude());
 
                         setWebViewParams(url, "周边门店", 1);
                     }
@@ -566,7 +566,7 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
             }
 
         }else if (title == 3){
-            String url = String.format(Locale.CHINA,"https://portal.example:8443/balanceRecharge?token=%s&longitude=%f&latitude=%f&from=android",appContext.getToken(),location.x(), location.t());
+            String url = String.format(Locale.CHINA,"https://portal.example:8443/balanceRecharge?token=%s&longitude=%f&latitude=%f&from=android",appContext.getToken(),location.getLongitude(), location.getLatitude());
             setWebViewParams(url, "充值", 1);
         }else if (title == 4){
             openNotification();
@@ -619,7 +619,7 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
 
             showDialog();
 
-            appContext.postWithDialog(this, dialog, this, FeeResult.class, iMaterial.buildLocationParams(this.pcId, at.x() + "", at.t() + ""), HttpUrl4Type.GET_FEE_RESULT.getUrl(), HttpUrl4Type.GET_FEE_RESULT.getType());
+            appContext.postWithDialog(this, dialog, this, FeeResult.class, iMaterial.buildLocationParams(this.pcId, at.getLongitude() + "", at.getLatitude() + ""), HttpUrl4Type.GET_FEE_RESULT.getUrl(), HttpUrl4Type.GET_FEE_RESULT.getType());
 
         } else if (HttpUrl4Type.GET_FEE_RESULT.getType() == type) {
             HttpBaseBean result = (HttpBaseBean) obj;
@@ -627,7 +627,7 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
             // happens only on the other branch.
             if (result.getCode() == 501) {
                 Toast.makeText(HomePageActivity.this, result.getMsg(), Toast.LENGTH_LONG).show();
-                String url = String.format(Locale.CHINA, "https://portal.example:8443/balanceRecharge?token=%s&longitude=%f&latitude=%f&from=android", appContext.getToken(), at.x(), at.t());
+                String url = String.format(Locale.CHINA, "https://portal.example:8443/balanceRecharge?token=%s&longitude=%f&latitude=%f&from=android", appContext.getToken(), at.getLongitude(), at.getLatitude());
                 setWebViewParams(url, "充值", 1);
             } else {
                 FeeResult feeResult = (FeeResult) obj;
@@ -638,13 +638,13 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
             HttpBaseBean result = (HttpBaseBean) obj;
             if (result.getCode() == 501) {
                 Toast.makeText(HomePageActivity.this, result.getMsg(), Toast.LENGTH_LONG).show();
-                String url = String.format(Locale.CHINA, "https://portal.example:8443/balanceRecharge?token=%s&longitude=%f&latitude=%f&from=android", appContext.getToken(), at.x(), at.t());
+                String url = String.format(Locale.CHINA, "https://portal.example:8443/balanceRecharge?token=%s&longitude=%f&latitude=%f&from=android", appContext.getToken(), at.getLongitude(), at.getLatitude());
                 setWebViewParams(url, "充值", 1);
             } else {
                 // After a successful start, the floating window is disabled and hidden before the
                 // usage status page opens.
                 startTask();
-                String url = String.format(Locale.CHINA,"https://portal.example:8443/useStatus?token=%s&from=android&longitude=%f&latitude=%f",appContext.getToken(),at.x(),at.t());
+                String url = String.format(Locale.CHINA,"https://portal.example:8443/useStatus?token=%s&from=android&longitude=%f&latitude=%f",appContext.getToken(),at.getLongitude(),at.getLatitude());
                 FloatingWindow.setEnabled(false);
                 FloatingWindow.dismiss();
                 setWebViewParams(url, "上机状态", 1);
@@ -676,11 +676,11 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
 
                             break;
                         case 2:
-                            String urlSubscribe = String.format(Locale.CHINA, "https://portal.example:8443/subscribeLocation?longitude=%f&latitude=%f&token=%s&from=android",location.x(),location.t(), appContext.getToken());
+                            String urlSubscribe = String.format(Locale.CHINA, "https://portal.example:8443/subscribeLocation?longitude=%f&latitude=%f&token=%s&from=android",location.getLongitude(),location.getLatitude(), appContext.getToken());
                             setWebViewParams(urlSubscribe, "预约上机", 1);
                             break;
                         case 3:
-                            String url = String.format(Locale.CHINA,"https://portal.example:8443/balanceRecharge?longitude=%f&latitude=%f&token=%s&from=android",location.x(), location.t() ,appContext.getToken());
+                            String url = String.format(Locale.CHINA,"https://portal.example:8443/balanceRecharge?longitude=%f&latitude=%f&token=%s&from=android",location.getLongitude(), location.getLatitude() ,appContext.getToken());
                             setWebViewParams(url, "充值", 1);
                             break;
                         case 4:

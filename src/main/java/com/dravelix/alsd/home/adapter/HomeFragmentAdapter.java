@@ -40,7 +40,7 @@ public class HomeFragmentAdapter extends RecyclerHelper implements ItemViewListe
 		HomeFragmentHolder homeFragmentHolder= (HomeFragmentHolder) holder;
 		HomeDataBean homeDataBean= (HomeDataBean) obj;
 		homeFragmentHolder.getxBanner().setBannerData(R.layout.layout_fresco_imageview,homeDataBean.getScrollPicList());
-		homeFragmentHolder.getxBanner().s(new BannerImageLoader(context));
+		homeFragmentHolder.getxBanner().loadImage(new BannerImageLoader(context));
 		// The notice is read without a null check, so it must be present. "%s" shows a null title
 		// as "null".
 		homeFragmentHolder.getHomeTopMarquee().setText(String.format("%s",homeDataBean.getNotice().getTitle()));

@@ -52,7 +52,7 @@ public class HomeFragment extends BaseFragment implements RefreshLoadMoreListene
                 messageUnreadView.setVisibility(View.GONE);
             }
             // The list holds at most one entry, the data of the latest response. When that data is
-            // null the list is left empty but g() is still called.
+            // null the list is left empty but notifyDataSetChanged() is still called.
             homeDataList.clear();
             if (homeResult.getData() != null) {
                 homeDataList.add(homeResult.getData());
@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment implements RefreshLoadMoreListene
     public void setHomeModel(HomeCallback homeModel) {
         this.homeModel = homeModel;
         if (homeModel.getHomeLocation() != null) {
-            locationText.setText(String.format("%s", homeModel.getHomeLocation().w()));
+            locationText.setText(String.format("%s", homeModel.getHomeLocation().getLocationDescribe()));
         }
     }
 
@@ -118,15 +118,15 @@ public class HomeFragment extends BaseFragment implements RefreshLoadMoreListene
         appContext.postWithDialog(getActivity(), progressDialog, this, HomeResult.class, new BaseParams(),
                 HttpUrl4Type.GET_HOME_DATA.getUrl(),
                 HttpUrl4Type.GET_HOME_DATA.getType());
-        // The model's location wins only if w() is non-empty. setHomeModel checks only for a
+        // The model's location wins only if its location description is non-empty. setHomeModel checks only for a
         // non-null location.
         if (homeModel != null && homeModel.getHomeLocation() != null
-                && !StringUtils.isEmpty(homeModel.getHomeLocation().w())) {
-            locationText.setText(String.format("%s", homeModel.getHomeLocation().w()));
+                && !StringUtils.isEmpty(homeModel.getHomeLocation().getLocationDescribe())) {
+            locationText.setText(String.format("%s", homeModel.getHomeLocation().getLocationDescribe()));
         } else if (!StringUtils.isEmpty(appContext.getLocation())) {
             // Fall back to the last stored location
             BDLocation location = GsonHelper.getInstance().fromJson(appContext.getLocation(), BDLocation.class);
-            locationText.setText(String.format("%s", location.w()));
+            locationText.setText(String.format("%s", location.getLocationDescribe()));
         }
     }
 
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment implements RefreshLoadMoreListene
      */
     public void updateLocationText() {
         if (homeModel.getHomeLocation() != null) {
-            locationText.setText(String.format("%s", homeModel.getHomeLocation().w()));
+            locationText.setText(String.format("%s", homeModel.getHomeLocation().getLocationDescribe()));
         }
     }
 }

@@ -182,7 +182,7 @@ public class MineFragment extends BaseFragment implements MinePackageListener, D
             // 116.4 becomes "116.400000".
             String url = String.format(Locale.CHINA, "https://app.example:8443/memberCard?token=%s&businessId=%s&longitude=%f&latitude=%f&from=android",
                     appContext.getToken(), packageDetailBean.getBusinessId(),
-                    homeModel.getHomeLocation().x(), homeModel.getHomeLocation().t());
+                    homeModel.getHomeLocation().getLongitude(), homeModel.getHomeLocation().getLatitude());
             openWebPage(url, "时长卡", 1);
         }
     }
@@ -192,7 +192,7 @@ public class MineFragment extends BaseFragment implements MinePackageListener, D
             MinePackageDetailBean packageDetailBean = mineCenterResult.getData().getPackageDetais().get(0);
             String url = String.format(Locale.CHINA, "https://app.example:8443/balanceRecharge?token=%s&businessId=%s&longitude=%f&latitude=%f&from=android",
                     appContext.getToken(), packageDetailBean.getBusinessId(),
-                    homeModel.getHomeLocation().x(), homeModel.getHomeLocation().t());
+                    homeModel.getHomeLocation().getLongitude(), homeModel.getHomeLocation().getLatitude());
             openWebPage(url, "充值", 1);
         }
     }
@@ -223,7 +223,7 @@ public class MineFragment extends BaseFragment implements MinePackageListener, D
             MinePackageDetailBean packageDetailBean = mineCenterResult.getData().getPackageDetais().get(0);
             String url = String.format(Locale.CHINA, "https://app.example:8443/mealDetail?token=%s&businessId=%s&longitude=%f&latitude=%f&from=android",
                     appContext.getToken(), packageDetailBean.getBusinessId(),
-                    homeModel.getHomeLocation().x(), homeModel.getHomeLocation().t());
+                    homeModel.getHomeLocation().getLongitude(), homeModel.getHomeLocation().getLatitude());
             openWebPage(url, "套餐详情", 1);
         }
     }
@@ -274,7 +274,7 @@ public class MineFragment extends BaseFragment implements MinePackageListener, D
         if (homeModel.getHomeLocation() != null) {
             String url = String.format(Locale.CHINA, "https://app.example:8443/balanceRecharge?token=%s&businessId=%s&longitude=%f&latitude=%f&from=android",
                     appContext.getToken(), packageDetailBean.getBusinessId(),
-                    homeModel.getHomeLocation().x(), homeModel.getHomeLocation().t());
+                    homeModel.getHomeLocation().getLongitude(), homeModel.getHomeLocation().getLatitude());
             openWebPage(url, "充值", 1);
         }
     }
@@ -284,7 +284,7 @@ public class MineFragment extends BaseFragment implements MinePackageListener, D
         if (homeModel.getHomeLocation() != null) {
             String url = String.format(Locale.CHINA, "https://app.example:8443/memberCard?token=%s&businessId=%s&longitude=%f&latitude=%f&from=android",
                     appContext.getToken(), packageDetailBean.getBusinessId(),
-                    homeModel.getHomeLocation().x(), homeModel.getHomeLocation().t());
+                    homeModel.getHomeLocation().getLongitude(), homeModel.getHomeLocation().getLatitude());
             openWebPage(url, "时长卡", 1);
         }
     }
@@ -294,7 +294,7 @@ public class MineFragment extends BaseFragment implements MinePackageListener, D
         if (homeModel.getHomeLocation() != null) {
             String url = String.format(Locale.CHINA, "https://app.example:8443/balanceUseShop?token=%s&businessId=%s&longitude=%f&latitude=%f&from=android",
                     appContext.getToken(), packageDetailBean.getBusinessId(),
-                    homeModel.getHomeLocation().x(), homeModel.getHomeLocation().t());
+                    homeModel.getHomeLocation().getLongitude(), homeModel.getHomeLocation().getLatitude());
             openWebPage(url, "可用门店", 1);
         }
     }

@@ -12,7 +12,7 @@ import com.stx.xhb.xbanner.XBanner;
 /**
  * 首页Banner 轮播加载图
  */
-public class BannerImageLoader implements XBanner.d_2 {
+public class BannerImageLoader implements XBanner.XBannerAdapter {
 
     private Context context;
 
@@ -21,7 +21,7 @@ public class BannerImageLoader implements XBanner.d_2 {
     }
 
     @Override
-    public void a(XBanner xBanner, Object model, View view, int position) {
+    public void loadBanner(XBanner xBanner, Object model, View view, int position) {
         // Expects a SimpleDraweeView and a HomePicBean; any other type throws ClassCastException.
         SimpleDraweeView imageView = (SimpleDraweeView) view;
         HomePicBean homePicBean = (HomePicBean) model;

@@ -95,15 +95,15 @@ public class AppContextTest {
         assertEquals("在天安门广场附近", text.getText().toString());
         String json = app.getLocation();
         BDLocation stored = GsonHelper.getInstance().fromJson(json, BDLocation.class);
-        assertEquals(61, stored.u());
-        assertEquals(39.9087, stored.t(), 0);
-        assertEquals(116.3975, stored.x(), 0);
-        assertEquals("在天安门广场附近", stored.w());
+        assertEquals(61, stored.getLocType());
+        assertEquals(39.9087, stored.getLatitude(), 0);
+        assertEquals(116.3975, stored.getLongitude(), 0);
+        assertEquals("在天安门广场附近", stored.getLocationDescribe());
 
         LocationListener listener = new LocationListener((HomePageActivity) home);
-        listener.d(null);
-        listener.d(GsonHelper.getInstance().fromJson("{\"locType\":167,\"describe\":\"x\"}", BDLocation.class));
-        listener.d(GsonHelper.getInstance().fromJson("{\"locType\":62,\"describe\":\"x\"}", BDLocation.class));
+        listener.onReceiveLocation(null);
+        listener.onReceiveLocation(GsonHelper.getInstance().fromJson("{\"locType\":167,\"describe\":\"x\"}", BDLocation.class));
+        listener.onReceiveLocation(GsonHelper.getInstance().fromJson("{\"locType\":62,\"describe\":\"x\"}", BDLocation.class));
         assertEquals(json, app.getLocation());
         assertEquals("在天安门广场附近", text.getText().toString());
     }

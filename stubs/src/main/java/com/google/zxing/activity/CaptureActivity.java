@@ -14,7 +14,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.p.a_2;
+import com.google.zxing.util.BitmapLoader;
 
 import java.io.File;
 import java.util.Collections;
@@ -28,7 +28,7 @@ public class CaptureActivity extends Activity {
         String path = framePath != null ? framePath : System.getProperty("qr.frame");
         String text = null;
         try {
-            Bitmap b = path == null ? null : a_2.a(this, Uri.fromFile(new File(path)), 1024, 1024);
+            Bitmap b = path == null ? null : BitmapLoader.loadBitmap(this, Uri.fromFile(new File(path)), 1024, 1024);
             if (b != null) {
                 int w = b.getWidth(), h = b.getHeight();
                 int[] px = new int[w * h];

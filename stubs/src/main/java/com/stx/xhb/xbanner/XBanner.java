@@ -11,21 +11,21 @@ import android.widget.FrameLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.stx.xhb.xbanner.d.b_2;
+import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class XBanner extends FrameLayout {
     /** Binds a model to its page view. */
-    public interface d_2 {
-        void a(XBanner banner, Object model, View view, int position);
+    public interface XBannerAdapter {
+        void loadBanner(XBanner banner, Object model, View view, int position);
     }
 
     private final ViewPager pager;
-    private final List<b_2> models = new ArrayList<>();
+    private final List<SimpleBannerInfo> models = new ArrayList<>();
     private int layoutId;
-    private d_2 loader;
+    private XBannerAdapter loader;
 
     public XBanner(Context context) {
         this(context, null);
@@ -58,7 +58,7 @@ public class XBanner extends FrameLayout {
             @Override
             public Object instantiateItem(ViewGroup c, int i) {
                 View v = LayoutInflater.from(getContext()).inflate(layoutId, c, false);
-                if (loader != null) loader.a(XBanner.this, models.get(i), v, i);
+                if (loader != null) loader.loadBanner(XBanner.this, models.get(i), v, i);
                 c.addView(v);
                 return v;
             }
@@ -70,14 +70,14 @@ public class XBanner extends FrameLayout {
         });
     }
 
-    public void setBannerData(int layoutResId, List<? extends b_2> data) {
+    public void setBannerData(int layoutResId, List<? extends SimpleBannerInfo> data) {
         layoutId = layoutResId;
         models.clear();
         if (data != null) models.addAll(data);
         pager.getAdapter().notifyDataSetChanged();
     }
 
-    public void s(d_2 l) {
+    public void loadImage(XBannerAdapter l) {
         loader = l;
         pager.getAdapter().notifyDataSetChanged();
     }

@@ -1,13 +1,13 @@
 package com.dravelix.alsd.home.bean.result;
 
-import com.stx.xhb.xbanner.d.b_2;
+import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
 
 import java.io.Serializable;
 
 /**
  * Every field has a getter and setter. setFlag is an int and defaults to 0.
  */
-public class HomePageBanner extends b_2 implements Serializable {
+public class HomePageBanner extends SimpleBannerInfo implements Serializable {
     private String brandId;
     private String detailType;
     private String detailTypeEnum;

@@ -1,13 +1,13 @@
 package com.dravelix.alsd.home.bean.result;
 
-import com.stx.xhb.xbanner.d.b_2;
+import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
 
 import java.io.Serializable;
 
 /**
  * index is Integer and may be null, so unbox it only after a null check.
  */
-public class HomePicBean extends b_2 implements Serializable {
+public class HomePicBean extends SimpleBannerInfo implements Serializable {
     private String id; // Id
     private String imgUrl;
     private Integer index; //排序

@@ -1,6 +1,6 @@
 // Stand-in for XBanner: a banner model gives its image address.
-package com.stx.xhb.xbanner.d;
+package com.stx.xhb.xbanner.entity;
 
-public abstract class b_2 {
+public abstract class SimpleBannerInfo {
     public abstract String getXBannerUrl();
 }

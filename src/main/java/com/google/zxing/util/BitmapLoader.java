@@ -1,4 +1,4 @@
-package com.google.zxing.p;
+package com.google.zxing.util;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -13,18 +13,18 @@ import java.io.InputStream;
 /**
  * Loads a downscaled bitmap from a content or file Uri.
  */
-public class a_2 {
+public class BitmapLoader {
     /**
      * 通过图片url和指定大小加载bitmap，使用inSampleSize缩放来适配宽高容错
      *
      * @param reqWidth 目标宽度-容错于此宽度上下浮动
      * @param reqHeight 目标高度-容错于此高度上下浮动
      */
-    public static Bitmap a(Context context, Uri uri, int reqWidth, int reqHeight) {
+    public static Bitmap loadBitmap(Context context, Uri uri, int reqWidth, int reqHeight) {
         // 第一次解析将inJustDecodeBounds设置为true，来获取图片大小
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        c(context, uri, options);
+        readBitmapScale(context, uri, options);
 
         // Picks the smallest integer scale at which both sides fit within 1.4 times the requested
         // size. Example: a 4000x3000 image with a 1000x1000 request stops at scale 3 (1333 <= 1400
@@ -49,7 +49,7 @@ public class a_2 {
 
         Bitmap bitmap = null;
         try {
-            bitmap = b(context, uri, options);
+            bitmap = readBitmapData(context, uri, options);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -61,7 +61,7 @@ public class a_2 {
      * Returns null for a null Uri, the android.resource scheme, any scheme other than content or
      * file, or a failed decode. The stream is closed in every case.
      */
-    private static Bitmap b(Context context, Uri uri, BitmapFactory.Options options) {
+    private static Bitmap readBitmapData(Context context, Uri uri, BitmapFactory.Options options) {
         if (uri == null) {
             return null;
         }
@@ -96,7 +96,7 @@ public class a_2 {
      * Only fills outWidth and outHeight in options. On failure, options keep whatever values they
      * already had.
      */
-    private static void c(Context context, Uri uri, BitmapFactory.Options options) {
+    private static void readBitmapScale(Context context, Uri uri, BitmapFactory.Options options) {
         if (uri == null) {
             return;
         }
