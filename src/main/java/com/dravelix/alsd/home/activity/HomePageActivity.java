@@ -526,13 +526,13 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
             // Fee type 1 starts the machine directly, type 3 first needs a liveness check, and
             // type 4 first needs a camera photo. When camera permission is missing, it is only
             // requested and the flow stops here, so the user confirms again.
-            if (feeResult.getType().intValue() == 1) {
+            if (feeResult.getType() == 1) {
                 showDialog();
                 BaseParams baseParams = new BaseParams();
                 baseParams.setId(this.pcId);
                 baseParams.setType(feeResult.getType());
                 appContext.postWithDialog(this, this.dialog, this, HttpBaseBean.class, baseParams, HttpUrl4Type.PC_OPEN.getUrl(), HttpUrl4Type.PC_OPEN.getType());
-            } else if (feeResult.getType().intValue() == 3) {
+            } else if (feeResult.getType() == 3) {
 
                 if (!DialogHelper.getInstance().checkPermissions(PermissionConstants.CAMERA_PERMISSIONS, this)) {
                     requestPermissions(PermissionConstants.CAMERA_PERMISSIONS, 4);
@@ -540,7 +540,7 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
                     Intent intent = new Intent(this, SilentLivenessActivity.class);
                     startActivityForResult(intent, 0);//活体检测请求码
                 }
-            } else if (feeResult.getType().intValue() == 4) {
+            } else if (feeResult.getType() == 4) {
                 if (!DialogHelper.getInstance().checkPermissions(PermissionConstants.CAMERA_PERMISSIONS, this)) {
                     requestPermissions(PermissionConstants.CAMERA_PERMISSIONS, 9);
                 } else {

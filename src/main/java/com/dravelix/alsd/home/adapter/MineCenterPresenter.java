@@ -25,32 +25,32 @@ public class MineCenterPresenter implements MineFragmentCallback {
 
 	@Override
 	public void refreshMineCenter(MineFragment fragment) {
-		fragment.getBalanceText().setText(String.format("%s",fragment.getMineCenterResult().getData().getPhone()));
+		fragment.getPhoneText().setText(String.format("%s",fragment.getMineCenterResult().getData().getPhone()));
 		List<MinePackageDetailBean> minePackageDetailBeans=fragment.getMineCenterResult().getData().getPackageDetais();
 		fragment.appContext.setUserPhone(String.format(Locale.CHINA,"%s",fragment.getMineCenterResult().getData().getPhone()));
-		fragment.getMemberCardText().setText(String.format("%s",fragment.getMineCenterResult().getData().getFreeTimeStr()));
+		fragment.getFreeTimeText().setText(String.format("%s",fragment.getMineCenterResult().getData().getFreeTimeStr()));
 		fragment.getInviteCodeText().setText(String.format("%s",fragment.getMineCenterResult().getData().getInviteCode()));
 		// The package list must hold at least one entry. An empty list reaches get(0) below and
 		// throws IndexOutOfBoundsException.
 		if(minePackageDetailBeans.size()>1){
 			// Entries after the first. For example, three packages give indices 1 and 2.
-			List<MinePackageDetailBean> sunList=minePackageDetailBeans.subList(1,minePackageDetailBeans.size());
+			List<MinePackageDetailBean> otherPackages=minePackageDetailBeans.subList(1,minePackageDetailBeans.size());
 			MinePackageDetailBean firstMeal=minePackageDetailBeans.get(0);
-			fragment.getCardText().setText(String.format("%s",firstMeal.getBalance()));
-			fragment.getPhoneText().setText(String.format("%s",firstMeal.getBusinessName()));
+			fragment.getBalanceText().setText(String.format("%s",firstMeal.getBalance()));
+			fragment.getBusinessNameText().setText(String.format("%s",firstMeal.getBusinessName()));
 			// packageNum must be non-null. A positive count shows the balance layout; zero or less
 			// shows the member layout.
-			if(firstMeal.getPackageNum().intValue() > 0){
-				fragment.getBalanceLayout().setVisibility(View.VISIBLE);
-				fragment.getMemberLayout().setVisibility(View.GONE);
-				fragment.getExpireText().setText(String.format("时长卡(%s)张",firstMeal.getPackageNum()));
-				fragment.getNameText().setText(String.format("%s",firstMeal.getTimeLengthStr()));
+			if(firstMeal.getPackageNum() > 0){
+				fragment.getMealHaveLayout().setVisibility(View.VISIBLE);
+				fragment.getMealJoinLayout().setVisibility(View.GONE);
+				fragment.getPackageNumText().setText(String.format("时长卡(%s)张",firstMeal.getPackageNum()));
+				fragment.getTimeLengthText().setText(String.format("%s",firstMeal.getTimeLengthStr()));
 			}else {
-				fragment.getBalanceLayout().setVisibility(View.GONE);
-				fragment.getMemberLayout().setVisibility(View.VISIBLE);
+				fragment.getMealHaveLayout().setVisibility(View.GONE);
+				fragment.getMealJoinLayout().setVisibility(View.VISIBLE);
 			}
 			fragment.getDetailLayout().removeAllViews();
-			for (MinePackageDetailBean mealBean:sunList) {
+			for (MinePackageDetailBean mealBean:otherPackages) {
 				// Entries sharing the first entry's businessId are not added to the detail layout.
 				if(!mealBean.getBusinessId().equals(firstMeal.getBusinessId())){
 					MineMealItem mineMealItem=new MineMealItem(fragment.getActivity(),mealBean,fragment);
@@ -58,15 +58,15 @@ public class MineCenterPresenter implements MineFragmentCallback {
 				}
 			}
 		}else {
-			fragment.getCardText().setText(String.format("%s",minePackageDetailBeans.get(0).getBalance()));
-			fragment.getPhoneText().setText(String.format("%s",minePackageDetailBeans.get(0).getBusinessName()));
-			if(minePackageDetailBeans.get(0).getPackageNum().intValue() > 0){
-				fragment.getBalanceLayout().setVisibility(View.VISIBLE);
-				fragment.getMemberLayout().setVisibility(View.GONE);
-				fragment.getExpireText().setText(String.format("时长卡(%s)张",minePackageDetailBeans.get(0).getPackageNum()));
+			fragment.getBalanceText().setText(String.format("%s",minePackageDetailBeans.get(0).getBalance()));
+			fragment.getBusinessNameText().setText(String.format("%s",minePackageDetailBeans.get(0).getBusinessName()));
+			if(minePackageDetailBeans.get(0).getPackageNum() > 0){
+				fragment.getMealHaveLayout().setVisibility(View.VISIBLE);
+				fragment.getMealJoinLayout().setVisibility(View.GONE);
+				fragment.getPackageNumText().setText(String.format("时长卡(%s)张",minePackageDetailBeans.get(0).getPackageNum()));
 			}else {
-				fragment.getBalanceLayout().setVisibility(View.GONE);
-				fragment.getMemberLayout().setVisibility(View.VISIBLE);
+				fragment.getMealHaveLayout().setVisibility(View.GONE);
+				fragment.getMealJoinLayout().setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -32,14 +32,14 @@ import java.util.Locale;
  * Shows the user centre. Its data loads only after a token check reports the token valid.
  */
 public class MineFragment extends BaseFragment implements MinePackageListener, DialogButtonListener {
-    TextView nameText;
+    TextView timeLengthText;
+    TextView businessNameText;
+    LinearLayout mealHaveLayout;
     TextView phoneText;
-    LinearLayout balanceLayout;
+    LinearLayout mealJoinLayout;
+    TextView freeTimeText;
     TextView balanceText;
-    LinearLayout memberLayout;
-    TextView memberCardText;
-    TextView cardText;
-    TextView expireText;
+    TextView packageNumText;
     LinearLayout detailLayout;
     ImageView arrowImage;
     TextView inviteCodeText;
@@ -50,20 +50,20 @@ public class MineFragment extends BaseFragment implements MinePackageListener, D
         return inviteCodeText;
     }
 
-    public LinearLayout getBalanceLayout() {
-        return balanceLayout;
+    public LinearLayout getMealHaveLayout() {
+        return mealHaveLayout;
     }
 
-    public LinearLayout getMemberLayout() {
-        return memberLayout;
+    public LinearLayout getMealJoinLayout() {
+        return mealJoinLayout;
     }
 
-    public TextView getBalanceText() {
-        return balanceText;
+    public TextView getPhoneText() {
+        return phoneText;
     }
 
-    public TextView getExpireText() {
-        return expireText;
+    public TextView getPackageNumText() {
+        return packageNumText;
     }
 
     public LinearLayout getDetailLayout() {
@@ -76,20 +76,20 @@ public class MineFragment extends BaseFragment implements MinePackageListener, D
         return mineCenterResult;
     }
 
-    public TextView getMemberCardText() {
-        return memberCardText;
+    public TextView getFreeTimeText() {
+        return freeTimeText;
     }
 
-    public TextView getCardText() {
-        return cardText;
+    public TextView getBalanceText() {
+        return balanceText;
     }
 
-    public TextView getPhoneText() {
-        return phoneText;
+    public TextView getBusinessNameText() {
+        return businessNameText;
     }
 
-    public TextView getNameText() {
-        return nameText;
+    public TextView getTimeLengthText() {
+        return timeLengthText;
     }
 
     private HomeCallback homeModel;
@@ -159,8 +159,8 @@ public class MineFragment extends BaseFragment implements MinePackageListener, D
     void copyInviteCode() {
         // With an empty invite code, a toast is shown and the clipboard is left unchanged.
         if (!StringUtils.isEmpty(inviteCodeText.getText().toString())) {
-            ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-            cmb.setText(inviteCodeText.getText().toString());
+            ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setText(inviteCodeText.getText().toString());
             ToastUtil.showShort(getActivity(), "复制成功");
         } else {
             ToastUtil.showShort(getActivity(), "无邀请码可用");

@@ -80,16 +80,16 @@ public final class MineFragment_
     // view tree.
     super.onDestroyView();
     contentView_ = null;
-    balanceText = null;
-    memberCardText = null;
-    cardText = null;
     phoneText = null;
-    memberLayout = null;
-    balanceLayout = null;
-    expireText = null;
+    freeTimeText = null;
+    balanceText = null;
+    businessNameText = null;
+    mealJoinLayout = null;
+    mealHaveLayout = null;
+    packageNumText = null;
     detailLayout = null;
     arrowImage = null;
-    nameText = null;
+    timeLengthText = null;
     inviteCodeText = null;
   }
 
@@ -99,16 +99,16 @@ public final class MineFragment_
    */
   @Override
   public void onViewChanged(HasViews hasViews) {
-    balanceText = ((TextView) hasViews.internalFindViewById(R.id.minePhone));
-    memberCardText = ((TextView) hasViews.internalFindViewById(R.id.mineClockNumText));
-    cardText = ((TextView) hasViews.internalFindViewById(R.id.balance));
-    phoneText = ((TextView) hasViews.internalFindViewById(R.id.businessName));
-    memberLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.mineMealJoin));
-    balanceLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.mineMealHaveLayout));
-    expireText = ((TextView) hasViews.internalFindViewById(R.id.packageNum));
+    phoneText = ((TextView) hasViews.internalFindViewById(R.id.minePhone));
+    freeTimeText = ((TextView) hasViews.internalFindViewById(R.id.mineClockNumText));
+    balanceText = ((TextView) hasViews.internalFindViewById(R.id.balance));
+    businessNameText = ((TextView) hasViews.internalFindViewById(R.id.businessName));
+    mealJoinLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.mineMealJoin));
+    mealHaveLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.mineMealHaveLayout));
+    packageNumText = ((TextView) hasViews.internalFindViewById(R.id.packageNum));
     detailLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.showMoreMealLayout));
     arrowImage = ((ImageView) hasViews.internalFindViewById(R.id.mineCheckMoreMeal));
-    nameText = ((TextView) hasViews.internalFindViewById(R.id.mealItemTimeLengthStr));
+    timeLengthText = ((TextView) hasViews.internalFindViewById(R.id.mealItemTimeLengthStr));
     inviteCodeText = ((TextView) hasViews.internalFindViewById(R.id.mineInvite));
     View view_mineInviteCopy = hasViews.internalFindViewById(R.id.mineInviteCopy);
     View view_changePhone = hasViews.internalFindViewById(R.id.changePhone);
@@ -235,10 +235,10 @@ public final class MineFragment_
       }
       );
     }
-    // expireText (packageNum) is both a bound field and a click target, so it is set up after the fields above
+    // packageNumText (packageNum) is both a bound field and a click target, so it is set up after the fields above
     // are filled.
-    if (expireText!= null) {
-      expireText.setOnClickListener(new View.OnClickListener() {
+    if (packageNumText!= null) {
+      packageNumText.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           openMemberCard();
