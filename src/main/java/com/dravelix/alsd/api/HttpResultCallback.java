@@ -9,7 +9,7 @@ public interface HttpResultCallback {
     /**
      * Http回调成功
      * @param response msg
-     * @param index
+     * @param requestType
      */
-    void getHttpResult(Object response, int index);
+    void getHttpResult(Object response, int requestType);
 }

@@ -54,7 +54,7 @@ public class StatusWebClickListener implements View.OnClickListener{
         params.setTitle("上机状态");
         params.setType(1);
         // Same bundle key that WebLinkClickListener uses.
-        bundle.putSerializable("activity_normal_param", params);
+        bundle.putSerializable(UtilWebActivity_.WEB_UTIL_PARAMS_EXTRA, params);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }

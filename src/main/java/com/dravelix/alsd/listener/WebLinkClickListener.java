@@ -42,7 +42,7 @@ public class WebLinkClickListener implements View.OnClickListener {
             params.setTitle(title);
             params.setContent(content);
             params.setType(type);
-            bundle.putSerializable("activity_normal_param", params);
+            bundle.putSerializable(UtilWebActivity_.WEB_UTIL_PARAMS_EXTRA, params);
             intent.putExtras(bundle);
             context.startActivity(intent);
         }

@@ -109,8 +109,8 @@ public class IdentityAuthActivity extends BaseActivity implements DialogButtonLi
     }
 
     @Override
-    public void getHttpResult(Object result, int type) {
-        if (type == HttpUrl4Type.AUTHENTICATION.getType()) {
+    public void getHttpResult(Object result, int requestType) {
+        if (requestType == HttpUrl4Type.AUTHENTICATION.getType()) {
             LoginResult loginResult = (LoginResult) result;
             // Code 200 means success. The token is stored before finishing, and new users (newUser
             // == 1) are sent to InviteActivity_ as well.
@@ -202,19 +202,19 @@ public class IdentityAuthActivity extends BaseActivity implements DialogButtonLi
     }
 
     @Override
-    public void confirm(AlertDialog mDialog, int type) {
-        // Type 2 matches the dialog built in permissionsAlert, so confirming asks for the
+    public void confirm(AlertDialog alertDialog, int sortId) {
+        // sortId 2 matches the dialog built in permissionsAlert, so confirming asks for the
         // permissions again.
-        if (type == 2) {
-            mDialog.dismiss();
+        if (sortId == 2) {
+            alertDialog.dismiss();
             requestPermissions(PermissionConstants.PERMISSIONS, 4);
         }
     }
 
     @Override
-    public void cancle(AlertDialog mDialog, int type) {
+    public void cancle(AlertDialog alertDialog, int sortId) {
         // Cancel only dismisses the dialog; no permission request follows.
-        mDialog.dismiss();
+        alertDialog.dismiss();
     }
 
     void closeViewImage() {

@@ -88,15 +88,15 @@ public final class IdentityAuthActivity_
 	}
 
 	@Override
-	void dealWithAuth(final Bundle requestParams) {
+	void dealWithAuth(final Bundle bundle) {
 		// Runs the parent's dealWithAuth on the UI thread with a delay argument of 1000.
-		// requestParams is captured as passed.
+		// bundle is captured as passed.
 		UiThreadExecutor.runTask("", new Runnable() {
 
 
 			@Override
 			public void run() {
-				IdentityAuthActivity_.super.dealWithAuth(requestParams);
+				IdentityAuthActivity_.super.dealWithAuth(bundle);
 			}
 		}, 1000);
 	}

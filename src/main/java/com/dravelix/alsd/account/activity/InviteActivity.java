@@ -25,10 +25,10 @@ public class InviteActivity extends BaseActivity {
         }
         // Posts only when checkClickInterval allows it. The typed code travels as the params id.
         if (appContext.checkClickInterval()) {
-            BaseParams loginParams = new BaseParams();
-            loginParams.setId(loginMobile.getText().toString());
+            BaseParams inviteParams = new BaseParams();
+            inviteParams.setId(loginMobile.getText().toString());
             showDialog();
-            appContext.postWithDialog(this,dialog,this, HttpBaseBean.class,loginParams
+            appContext.postWithDialog(this,dialog,this, HttpBaseBean.class,inviteParams
                     ,HttpUrl4Type.INVITECODE.getUrl(),HttpUrl4Type.INVITECODE.getType());
         }
     }

@@ -74,11 +74,11 @@ public class LoginActivity extends BaseActivity implements HttpResultCallback {
 
     void loginGetCode() {
         if (appContext.checkClickInterval()) {
-            BaseParams loginGetCodePapams = loginIntf.buildLoginCodeParams(this);
+            BaseParams codeParams = loginIntf.buildLoginCodeParams(this);
             // A null return from the builder cancels the request, and no dialog is shown.
-            if (loginGetCodePapams != null) {
+            if (codeParams != null) {
                 showDialog();
-                appContext.postWithDialog(this, dialog, this, HttpBaseBean.class, loginGetCodePapams
+                appContext.postWithDialog(this, dialog, this, HttpBaseBean.class, codeParams
                         , HttpUrl4Type.SMS_CODE.getUrl(), HttpUrl4Type.SMS_CODE.getType());
             }
         }

@@ -14,32 +14,32 @@ import com.dravelix.alsd.main.widget.ToastUtil;
 public class ChangePhonePresenter extends BasePresenter implements ChangePhoneParamsProvider {
 
     @Override
-    public BaseParams buildSmsCodeParams(ChangePhoneActivity t) {
+    public BaseParams buildSmsCodeParams(ChangePhoneActivity activity) {
         BaseParams baseParams = new BaseParams();
         // The check receives the EditText itself. Its text is read only after the check passes.
-        if (StringUtils.isEmpty(t.getChangeMobile())) {
-            ToastUtil.showShort(t, "手机号码不能为空");
+        if (StringUtils.isEmpty(activity.getChangeMobile())) {
+            ToastUtil.showShort(activity, "手机号码不能为空");
             return null;
         }
-        baseParams.setMobile(t.getChangeMobile().getText().toString());
+        baseParams.setMobile(activity.getChangeMobile().getText().toString());
         return baseParams;
     }
 
     @Override
-    public BaseParams buildChangeMobileParams(ChangePhoneActivity t) {
+    public BaseParams buildChangeMobileParams(ChangePhoneActivity activity) {
         BaseParams baseParams = new BaseParams();
-        if (StringUtils.isEmpty(t.getChangeMobile())) {
-            ToastUtil.showShort(t, "手机号码不能为空");
+        if (StringUtils.isEmpty(activity.getChangeMobile())) {
+            ToastUtil.showShort(activity, "手机号码不能为空");
             return null;
         }
         // Mobile is checked before the code, so when both are empty only the phone-number toast is
         // shown.
-        if (StringUtils.isEmpty(t.getChangeSmsCode())) {
-            ToastUtil.showShort(t, "验证码不能为空");
+        if (StringUtils.isEmpty(activity.getChangeSmsCode())) {
+            ToastUtil.showShort(activity, "验证码不能为空");
             return null;
         }
-        baseParams.setSmsCode(t.getChangeSmsCode().getText().toString());
-        baseParams.setMobile(t.getChangeMobile().getText().toString());
+        baseParams.setSmsCode(activity.getChangeSmsCode().getText().toString());
+        baseParams.setMobile(activity.getChangeMobile().getText().toString());
         return baseParams;
     }
 }

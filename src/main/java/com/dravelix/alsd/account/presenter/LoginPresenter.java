@@ -14,33 +14,33 @@ import com.dravelix.alsd.main.widget.ToastUtil;
  */
 public class LoginPresenter extends BasePresenter implements LoginParamsProvider {
     @Override
-    public BaseParams buildLoginParams(LoginActivity t) {
+    public BaseParams buildLoginParams(LoginActivity loginActivity) {
         BaseParams baseParams = new BaseParams();
-        if (StringUtils.isEmpty(t.getLoginMobile())) {
-            ToastUtil.showShort(t, "手机号码不能为空");
+        if (StringUtils.isEmpty(loginActivity.getLoginMobile())) {
+            ToastUtil.showShort(loginActivity, "手机号码不能为空");
             return null;
         }
-        if (StringUtils.isEmpty(t.getLoginSmsCode())) {
-            ToastUtil.showShort(t, "验证码不能为空");
+        if (StringUtils.isEmpty(loginActivity.getLoginSmsCode())) {
+            ToastUtil.showShort(loginActivity, "验证码不能为空");
             return null;
         }
         // The cast assumes the application object is an AppContext. Any other Application type
         // throws ClassCastException here.
-        AppContext appContext = (AppContext) t.getApplicationContext();
+        AppContext appContext = (AppContext) loginActivity.getApplicationContext();
         baseParams.setDeviceId(appContext.getDeviceToken());
-        baseParams.setSmsCode(t.getLoginSmsCode().getText().toString());
-        baseParams.setMobile(t.getLoginMobile().getText().toString());
+        baseParams.setSmsCode(loginActivity.getLoginSmsCode().getText().toString());
+        baseParams.setMobile(loginActivity.getLoginMobile().getText().toString());
         return baseParams;
     }
 
     @Override
-    public BaseParams buildLoginCodeParams(LoginActivity t) {
+    public BaseParams buildLoginCodeParams(LoginActivity loginActivity) {
         BaseParams baseParams = new BaseParams();
-        if (StringUtils.isEmpty(t.getLoginMobile())) {
-            ToastUtil.showShort(t, "手机号码不能为空");
+        if (StringUtils.isEmpty(loginActivity.getLoginMobile())) {
+            ToastUtil.showShort(loginActivity, "手机号码不能为空");
             return null;
         }
-        baseParams.setMobile(t.getLoginMobile().getText().toString());
+        baseParams.setMobile(loginActivity.getLoginMobile().getText().toString());
 
         return baseParams;
     }

@@ -37,19 +37,19 @@ public class ActiveListActivity extends BaseActivity implements RefreshLoadMoreL
     }
 
     @Override
-    public void getHttpResult(Object result, int requestCode) {
+    public void getHttpResult(Object result, int requestType) {
         //返回活动结果
-        if(requestCode == HttpUrl4Type.ACTIVE_LIST.getType()){
+        if(requestType == HttpUrl4Type.ACTIVE_LIST.getType()){
             // The result is cast without a check, so responses for ACTIVE_LIST must arrive as
             // ActivesResult.
-            ActivesResult resb = (ActivesResult) result;
+            ActivesResult activesResult = (ActivesResult) result;
             // The first load and a refresh (offSet 0) replace the list; a load-more appends its
             // page. A null list adds nothing.
             if(offSet == 0){
                 beanList.clear();
             }
-            if(resb.getList() != null){
-                beanList.addAll(resb.getList());
+            if(activesResult.getList() != null){
+                beanList.addAll(activesResult.getList());
             }
             // offSet is the running total of items shown, where the next page starts.
             offSet = beanList.size();

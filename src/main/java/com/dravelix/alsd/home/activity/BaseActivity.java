@@ -143,7 +143,7 @@ public class BaseActivity extends AppCompatActivity implements HttpResultCallbac
      * 传递URL的跳转带参数的Activity
      */
     public void setWebViewParams(String webUrl, String webTitle, int status) {
-        // The target reads a WebUtilParams stored under "activity_normal_param", so both sides
+        // The target reads a WebUtilParams stored under WEB_UTIL_PARAMS_EXTRA, so both sides
         // must use the same key. status is stored as the type.
         Intent intent = new Intent(this, UtilWebActivity_.class);
         Bundle bundle = new Bundle();
@@ -151,7 +151,7 @@ public class BaseActivity extends AppCompatActivity implements HttpResultCallbac
         params.setUrl(webUrl);
         params.setTitle(webTitle);
         params.setType(status);
-        bundle.putSerializable("activity_normal_param", params);
+        bundle.putSerializable(UtilWebActivity_.WEB_UTIL_PARAMS_EXTRA, params);
         intent.putExtras(bundle);
         startActivity(intent);
     }

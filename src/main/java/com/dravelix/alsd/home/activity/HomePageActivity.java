@@ -113,7 +113,7 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
 
     private LocationService locationService;
 
-    private List<Fragment> mFragmentSparseArray;
+    private List<Fragment> fragments;
 
     private HomeFragment homeFragment;
 
@@ -137,7 +137,7 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
     private String pcId;
 
     @Bean
-    ParamsFactory iMaterial;
+    ParamsFactory paramsFactory;
 
     private BDLocation location;
 
@@ -252,23 +252,23 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
         // List order must match the radio buttons in rg_tabs, because RadioTabSwitcher maps them
         // by position. Positions 1 and 2 are plain Fragment placeholders. Selecting them starts an
         // action, and changeHomeTab then reselects a real tab.
-        mFragmentSparseArray = new ArrayList<>();
+        fragments = new ArrayList<>();
 
         homeFragment = new HomeFragment_();
 
         homeFragment.setHomeModel(this);
 
-        mFragmentSparseArray.add(homeFragment);
-        mFragmentSparseArray.add(new Fragment());
-        mFragmentSparseArray.add(new Fragment());
+        fragments.add(homeFragment);
+        fragments.add(new Fragment());
+        fragments.add(new Fragment());
 
         mineFragment = new MineFragment_();
 
         mineFragment.setHomeModel(this);
 
-        mFragmentSparseArray.add(mineFragment);
+        fragments.add(mineFragment);
 
-        RadioTabSwitcher mTabSwitcher = new RadioTabSwitcher(getSupportFragmentManager(), mFragmentSparseArray, R.id.fragment_container, rg_tabs);
+        RadioTabSwitcher mTabSwitcher = new RadioTabSwitcher(getSupportFragmentManager(), fragments, R.id.fragment_container, rg_tabs);
         mTabSwitcher.setListener(new RadioTabSwitcher.TabSelectListener() {
             @Override
             public void onTabSelected(RadioGroup group, int checkedId, int position) {
@@ -332,7 +332,7 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
         if (requestCode == 11002 && resultCode == RESULT_OK){
             String result = data.getExtras().getString("qr_scan_result");
             showDialog();
-            appContext.postWithDialog(this, dialog, this, QrCodeResult.class, iMaterial.buildQrParams(result), HttpUrl4Type.GET_QR_CODE_RESULT.getUrl(), HttpUrl4Type.GET_QR_CODE_RESULT.getType());
+            appContext.postWithDialog(this, dialog, this, QrCodeResult.class, paramsFactory.buildQrParams(result), HttpUrl4Type.GET_QR_CODE_RESULT.getUrl(), HttpUrl4Type.GET_QR_CODE_RESULT.getType());
         } else if (100 == requestCode && resultCode == RESULT_OK) {
             // fileUri is set just before the camera is launched in confirm. The photo itself is
             // written to imageFile through EXTRA_OUTPUT.
@@ -512,17 +512,17 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
 
 
     /**
-     * @param title 对话框的 sortId：0 退出 1 上机 2 拨打电话 3 充值 4 打开通知
+     * @param sortId 对话框的 sortId：0 退出 1 上机 2 拨打电话 3 充值 4 打开通知
      */
     @Override
-    public void confirm(final AlertDialog dialog, final int title) {
+    public void confirm(final AlertDialog dialog, final int sortId) {
 
         dialog.dismiss();
 
         // Dispatch follows the sortId given when each dialog was built.
-        if (title == 0) {
+        if (sortId == 0) {
             appContext.exitApp();
-        } else if (title == 1) {
+        } else if (sortId == 1) {
             // Fee type 1 starts the machine directly, type 3 first needs a liveness check, and
             // type 4 first needs a camera photo. When camera permission is missing, it is only
             // requested and the flow stops here, so the user confirms again.
@@ -553,7 +553,7 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
                     startActivityForResult(intent, 100);
                 }
             }
-        }else if(title == 2){
+        }else if(sortId == 2){
             if(!DialogHelper.getInstance().checkPermissions(PermissionConstants.CALL_PERMISSIONS , this)){
                 requestPermissions(PermissionConstants.CALL_PERMISSIONS, 1);
             }else {
@@ -565,10 +565,10 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
                 startActivity(myIntentDial);
             }
 
-        }else if (title == 3){
+        }else if (sortId == 3){
             String url = String.format(Locale.CHINA,"https://portal.example:8443/balanceRecharge?token=%s&longitude=%f&latitude=%f&from=android",appContext.getToken(),location.getLongitude(), location.getLatitude());
             setWebViewParams(url, "充值", 1);
-        }else if (title == 4){
+        }else if (sortId == 4){
             openNotification();
         }
     }
@@ -583,10 +583,10 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
     }
 
     @Override
-    public void completed(BaseDownloadTask task, String absolutePath) {
+    public void completed(BaseDownloadTask task, String downloadKey) {
         // DownloadTaskListener hands back the download key, the image's title, so the launch name
         // stays the file name that LaunchActivity looks up in LAUNCH_IMAGE_DIR.
-        appContext.setAppLaunchName(absolutePath);
+        appContext.setAppLaunchName(downloadKey);
     }
 
     @Override
@@ -619,7 +619,7 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
 
             showDialog();
 
-            appContext.postWithDialog(this, dialog, this, FeeResult.class, iMaterial.buildLocationParams(this.pcId, at.getLongitude() + "", at.getLatitude() + ""), HttpUrl4Type.GET_FEE_RESULT.getUrl(), HttpUrl4Type.GET_FEE_RESULT.getType());
+            appContext.postWithDialog(this, dialog, this, FeeResult.class, paramsFactory.buildLocationParams(this.pcId, at.getLongitude() + "", at.getLatitude() + ""), HttpUrl4Type.GET_FEE_RESULT.getUrl(), HttpUrl4Type.GET_FEE_RESULT.getType());
 
         } else if (HttpUrl4Type.GET_FEE_RESULT.getType() == type) {
             HttpBaseBean result = (HttpBaseBean) obj;
@@ -630,9 +630,8 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
                 String url = String.format(Locale.CHINA, "https://portal.example:8443/balanceRecharge?token=%s&longitude=%f&latitude=%f&from=android", appContext.getToken(), at.getLongitude(), at.getLatitude());
                 setWebViewParams(url, "充值", 1);
             } else {
-                FeeResult feeResult = (FeeResult) obj;
-                this.feeResult = feeResult.getData();
-                DialogHelper.getInstance().showConfirmDialog(iMaterial.buildFeeDialogParams(HomePageActivity.this, this.feeResult), this);
+                this.feeResult = ((FeeResult) obj).getData();
+                DialogHelper.getInstance().showConfirmDialog(paramsFactory.buildFeeDialogParams(HomePageActivity.this, this.feeResult), this);
             }
         } else if (HttpUrl4Type.PC_OPEN.getType() == type) {
             HttpBaseBean result = (HttpBaseBean) obj;
@@ -753,8 +752,7 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
             appContext.setLocation(GsonHelper.getInstance().toJson(location));
 
             if (homeFragment != null) {
-                HomeFragment fragment = (HomeFragment) homeFragment;
-                fragment.updateLocationText();
+                homeFragment.updateLocationText();
             }
         }
     }
@@ -822,7 +820,7 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
     }
 
     @Override
-    public void cancle(AlertDialog dialog , int action) {
+    public void cancle(AlertDialog dialog , int sortId) {
         dialog.dismiss();
     }
 
@@ -876,21 +874,20 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
      * 打开通知设置.
      */
     private void openNotification() {
-        Intent intent;
-        intent = new Intent();
+        Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // From API 26 this opens the app's notification settings. API 19 and every other level
         // open the app details page.
-        if (Build.VERSION.SDK_INT >= 26) {
-            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            intent.putExtra("android.provider.extra.APP_PACKAGE", appContext.getPackageName());
-        } else if (Build.VERSION.SDK_INT == 19) {
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, appContext.getPackageName());
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setData(Uri.parse("package:" + appContext.getPackageName()));
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", appContext.getPackageName(), null));
         }
 

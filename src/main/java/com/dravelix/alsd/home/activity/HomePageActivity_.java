@@ -44,7 +44,7 @@ public final class HomePageActivity_
   private void init_(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     appContext = AppContext_.getInstance();
-    iMaterial = DefaultParamsFactory.create(this);
+    paramsFactory = DefaultParamsFactory.create(this);
   }
 
   @Override
@@ -90,21 +90,21 @@ public final class HomePageActivity_
   }
 
   @Override
-  void dealWithAuth(final Bundle savedInstanceState) {
+  void dealWithAuth(final Bundle bundle) {
     UiThreadExecutor.runTask("", new Runnable() {
 
 
       @Override
       public void run() {
-        HomePageActivity_.super.dealWithAuth(savedInstanceState);
+        HomePageActivity_.super.dealWithAuth(bundle);
       }
 
-    }, ((long) 1000));
+    }, 1000L);
   }
 
   @Override
   void dealWithRemarkImage() {
-    BackgroundExecutor.execute(new BackgroundExecutor.Task("", (long)0, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "")
     {
 
       @Override
@@ -129,7 +129,7 @@ public final class HomePageActivity_
         HomePageActivity_.super.delayChangeTab();
       }
 
-    }, ((long) 500));
+    }, 500L);
   }
 
   @Override
@@ -142,7 +142,7 @@ public final class HomePageActivity_
         HomePageActivity_.super.savePhoto(path);
       }
 
-    }, ((long) 0));
+    }, 0L);
   }
 
   public static class IntentBuilder_

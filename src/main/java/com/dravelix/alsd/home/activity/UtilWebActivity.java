@@ -105,7 +105,7 @@ public class UtilWebActivity extends BaseActivity implements DialogButtonListene
         settings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
         settings.setJavaScriptCanOpenWindowsAutomatically(true);//支持通过js打开新窗口
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);//设置缓存模式为默认模式
-        mWebView.setWebViewClient(wvc);
+        mWebView.setWebViewClient(webViewClient);
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -129,16 +129,15 @@ public class UtilWebActivity extends BaseActivity implements DialogButtonListene
     }
 
 
-    WebViewClient wvc = new WebViewClient() {
+    WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // 非 http 链接交给系统处理
             if (!url.startsWith("http") && !url.startsWith("https")) {
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
-                    Uri contentUrl = Uri.parse(url);
-                    intent.setData(contentUrl);
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
                     startActivity(intent);
                     finish();
                 } catch (Exception e) {
@@ -167,9 +166,9 @@ public class UtilWebActivity extends BaseActivity implements DialogButtonListene
         }
 
         @JavascriptInterface
-        public void moveCar(final String params) {
+        public void moveCar(final String uri) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(params));
+            intent.setData(Uri.parse(uri));
             try {
                 startActivity(intent);
             } catch (Exception e) {
@@ -206,12 +205,12 @@ public class UtilWebActivity extends BaseActivity implements DialogButtonListene
     }
 
     @Override
-    public void cancle(AlertDialog dialog, int type) {
+    public void cancle(AlertDialog dialog, int sortId) {
         dialog.dismiss();
     }
 
     @Override
-    public void confirm(AlertDialog dialog, int type) {
+    public void confirm(AlertDialog dialog, int sortId) {
         dialog.dismiss();
     }
 
@@ -232,9 +231,9 @@ public class UtilWebActivity extends BaseActivity implements DialogButtonListene
     }
 
     //支付宝支付
-    void aliPay(String uuid, String id, String payType) {
+    void aliPay(String uuid, String rechargeId, String payType) {
         BaseParams params = new BaseParams();
-        params.setId(id);
+        params.setId(rechargeId);
         params.setAppType("1");
         params.setPayType(payType);
         params.setUuid(uuid);
@@ -272,9 +271,8 @@ public class UtilWebActivity extends BaseActivity implements DialogButtonListene
             AlipayReault alipayReault = (AlipayReault) object;
             if (alipayReault != null && alipayReault.getData() != null && !StringUtils.isEmpty(alipayReault.getData().getIntent())) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
-                Uri contentUrl = Uri.parse(alipayReault.getData().getIntent());
-                intent.setData(contentUrl);
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(alipayReault.getData().getIntent()));
                 startActivity(intent);
             }
         } else if (HttpUrl4Type.GET_QR_CODE_RESULT.getType() + 100 == type) {
@@ -291,9 +289,9 @@ public class UtilWebActivity extends BaseActivity implements DialogButtonListene
         } else if (HttpUrl4Type.CHANGEMACHINE.getType() == type) {
             Toast.makeText(this, "换机成功", Toast.LENGTH_LONG).show();
         } else if (HttpUrl4Type.VSUPGRADE.getType() == type) {
-            VersionResult versionbean = (VersionResult) object;
-            if (versionbean.getData() != null) {
-                VersionBean version = versionbean.getData();
+            VersionResult versionResult = (VersionResult) object;
+            if (versionResult.getData() != null) {
+                VersionBean version = versionResult.getData();
                 if (version.getUpgradeNo() > appContext.getVersionCode()) {
                     DialogHelper.getInstance().showUpgradeDialog(this, version);
                 } else {
@@ -385,7 +383,7 @@ public class UtilWebActivity extends BaseActivity implements DialogButtonListene
 
         if (requestCode == 11004) {
 
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 String content = data.getExtras().getString("qr_scan_result");
                 showDialog();
                 BaseParams params = new BaseParams();

@@ -36,10 +36,7 @@ public final class UtilWebActivity_
   extends UtilWebActivity
   implements HasViews, OnViewChangedListener
 {
-  /**
-   * Same literal as the key read in injectExtras_. Callers and the reader must agree on it, so
-   * change both together.
-   */
+  /** The extra that carries the page's WebUtilParams. */
   public static final String WEB_UTIL_PARAMS_EXTRA = "activity_normal_param";
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   
@@ -59,8 +56,8 @@ public final class UtilWebActivity_
     Bundle extras_ = getIntent().getExtras();
     if (extras_ != null)
     {
-      if (extras_.containsKey("activity_normal_param")) {
-        webUtilParams = ((WebUtilParams)extras_.getSerializable("activity_normal_param"));
+      if (extras_.containsKey(WEB_UTIL_PARAMS_EXTRA)) {
+        webUtilParams = ((WebUtilParams)extras_.getSerializable(WEB_UTIL_PARAMS_EXTRA));
       }
     }
   }

@@ -135,14 +135,14 @@ public class MineFragment extends BaseFragment implements MinePackageListener, D
 
     void openIdentityAuth() {
         Intent intent = new Intent(getActivity(), IdentityAuthActivity_.class);
-        intent.putExtra("activity_normal_param", appContext.getUserPhone());
-        intent.putExtra("activity_next_param", 1);
+        intent.putExtra(IdentityAuthActivity_.MOBILE_EXTRA, appContext.getUserPhone());
+        intent.putExtra(IdentityAuthActivity_.TYPE_EXTRA, 1);
         startActivity(intent);
     }
 
     void openLogin() {
         Intent intent = new Intent(getActivity(), LoginActivity_.class);
-        intent.putExtra("activity_next_param", 1);
+        intent.putExtra(LoginActivity_.TYPE_EXTRA, 1);
         startActivity(intent);
     }
 

@@ -34,7 +34,7 @@ public class HomeActivityClickListener implements View.OnClickListener {
         params.setTitle(this.activityBean.getTitle());
         params.setType(1);
         // The receiving screen must read the serializable WebUtilParams under this same key.
-        bundle.putSerializable("activity_normal_param", params);
+        bundle.putSerializable(UtilWebActivity_.WEB_UTIL_PARAMS_EXTRA, params);
         intent.putExtras(bundle);
 
         context.startActivity(intent);

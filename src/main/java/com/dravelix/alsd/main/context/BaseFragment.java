@@ -17,7 +17,7 @@ public class BaseFragment extends Fragment implements HttpResultCallback {
     public Dialog progressDialog;
 
     @Override
-    public void getHttpResult(Object response, int index) {
+    public void getHttpResult(Object response, int requestType) {
 
     }
 

@@ -29,7 +29,7 @@ public class AgreementClickSpan extends ClickableSpan {
         webUtilParams.setTitle("使用协议和隐私政策");
         webUtilParams.setType(1);
 
-        bundle.putSerializable("activity_normal_param", webUtilParams);
+        bundle.putSerializable(UtilWebActivity_.WEB_UTIL_PARAMS_EXTRA, webUtilParams);
 
         intent.putExtras(bundle);
         // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, so pass
