@@ -19,7 +19,7 @@ public class ItemBean {
     /**
      * RecyclerAdapter inflates this value as the item layout resource id.
      */
-    public int position;
+    public int itemLayoutId;
 
     /**
      * Footer layout resource id used by RecyclerAdapter.
@@ -39,8 +39,8 @@ public class ItemBean {
         return context;
     }
 
-    public int getPosition() {
-        return position;
+    public int getItemLayoutId() {
+        return itemLayoutId;
     }
 
     public List<RecyclerBaseBean> getItems() {
@@ -59,8 +59,8 @@ public class ItemBean {
         return headerHolder;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setItemLayoutId(int itemLayoutId) {
+        this.itemLayoutId = itemLayoutId;
     }
 
     /**

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jm.adapter.bean.ItemBean;
-import com.jm.adapter.bean.RecyclerBaseBean;
 import com.jm.adapter.listener.ItemViewListener;
 
 /**
@@ -49,7 +48,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
         if (listener != null) {
 
             // 视图类型1为底部视图
-            if (((RecyclerBaseBean) bean.getItems().get(position)).getViewType() == 1) {
+            if (bean.getItems().get(position).getViewType() == 1) {
 
                 listener.onBindFooter(getItem(position), holder, bean.getContext(), position);
 
@@ -75,7 +74,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // viewType is the item position here.
-        if (((RecyclerBaseBean) bean.getItems().get(viewType)).getViewType() == 1) {
+        if (bean.getItems().get(viewType).getViewType() == 1) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(bean.getLayoutId(),parent, false);
 
@@ -86,17 +85,17 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 
             // The listener runs before the holder is read, so it can store a holder in the bean
             // first.
-            return bean.getFooterHolder() != null ? bean.getFooterHolder() : null;
+            return bean.getFooterHolder();
         }
 
         // The bean's position value is used as the layout resource id.
-        View view = LayoutInflater.from(bean.getContext()).inflate(bean.getPosition(), parent, false);
+        View view = LayoutInflater.from(bean.getContext()).inflate(bean.getItemLayoutId(), parent, false);
 
         if (listener != null) {
             listener.onViewCreated(view, bean);
         }
 
-        return bean.getHeaderHolder() != null ? bean.getHeaderHolder() : null;
+        return bean.getHeaderHolder();
     }
 
 

@@ -333,7 +333,7 @@ public final class Host {
         Field geocoder = LocationClient.class.getDeclaredField("geocoder");
         client.setAccessible(true);
         geocoder.setAccessible(true);
-        Geocoder device = (Geocoder) geocoder.get(client.get(AppContext.getInstance().helper));
+        Geocoder device = (Geocoder) geocoder.get(client.get(AppContext.getInstance().locationService));
         shadowOf(device).setFromLocation(Collections.singletonList(address));
         fix(latitude, longitude);
     }

@@ -197,7 +197,7 @@ public final class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             int i = path.lastIndexOf("/app/");
-            HttpUrl4Type type = i < 0 ? null : HttpUrl4Type.valueOfType(path.substring(i));
+            HttpUrl4Type type = i < 0 ? null : HttpUrl4Type.valueOfUrl(path.substring(i));
             if (path.contains("/static/")) {
                 staticFile(ex, path.substring(path.lastIndexOf('/') + 1));
                 return;

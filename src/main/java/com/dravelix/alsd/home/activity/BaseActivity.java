@@ -60,7 +60,7 @@ public class BaseActivity extends AppCompatActivity implements HttpResultCallbac
         // The progress dialog is created once and reused, so repeated calls never stack dialogs.
         if (dialog == null) {
 
-            dialog = DialogHelper.getInstance().showProgressDialog(this);
+            dialog = DialogHelper.getInstance().createProgressDialog(this);
             dialog.show();
         } else if (!dialog.isShowing()) {
             dialog.show();

@@ -466,7 +466,7 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
                 }
             }
 
-            locationService = appContext.helper;
+            locationService = appContext.locationService;
 
             locationListener = new LocationListener(this);
 
@@ -729,7 +729,7 @@ public class HomePageActivity extends BaseActivity implements DialogButtonListen
             appContext.setAppLaunchName(launchInfo.getTitle());//启动页名称
             File file = new File(PermissionConstants.FILE_IMAGE_DIC, launchInfo.getTitle());//默认启动页文件
             if (!file.exists()) {
-                appContext.createDownloadTag(launchInfo.getTitle(), launchInfo.getUrl(), file.getPath(), this).start();
+                appContext.createDownloadTask(launchInfo.getTitle(), launchInfo.getUrl(), file.getPath(), this).start();
             }
         }
     }

@@ -67,7 +67,7 @@ public class LaunchActivity extends AppCompatActivity implements DialogButtonLis
 
     void showDialog() {
         if (dialog == null) {
-            dialog = DialogHelper.getInstance().showProgressDialog(this);
+            dialog = DialogHelper.getInstance().createProgressDialog(this);
         } else {
             if (!dialog.isShowing()) {
                 dialog.show();

@@ -70,7 +70,7 @@ public class AppContext extends LitePalApplication implements Application.Activi
 
     private static AppContext instance;
 
-    public LocationService helper;
+    public LocationService locationService;
     private IWXAPI wxApi;
 
     /**
@@ -145,12 +145,11 @@ public class AppContext extends LitePalApplication implements Application.Activi
 
         // Defaults to true when the key is absent, so it reads true until setFirstOpen(false) is
         // called.
-        return SharedPrefsHelper.getInstance().getBoolean2(AppContext.this, "isFirstOpen", true);
+        return SharedPrefsHelper.getInstance().getBoolean(AppContext.this, "isFirstOpen", true);
     }
 
     public boolean hasPermission(String permission) {
-        // 0 equals PackageManager.PERMISSION_GRANTED.
-        return this.getPackageManager().checkPermission(permission, this.getPackageName()) == 0;
+        return this.getPackageManager().checkPermission(permission, this.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void setAppLaunchName(String name) {
@@ -224,7 +223,7 @@ public class AppContext extends LitePalApplication implements Application.Activi
     }
 
 
-    public BaseDownloadTask createDownloadTag(String downloadKey, String downloadUrl, String filePath, DownloadListener callback) {
+    public BaseDownloadTask createDownloadTask(String downloadKey, String downloadUrl, String filePath, DownloadListener callback) {
 
         BaseDownloadTask mDownloadTask = FileDownloader.getImpl().create(downloadUrl);
         mDownloadTask.setPath(filePath, false);
@@ -260,7 +259,7 @@ public class AppContext extends LitePalApplication implements Application.Activi
     }
 
     public String getAppLaunchName() {
-        return SharedPrefsHelper.getInstance().getString2(AppContext.this, "app_launch_name", "");
+        return SharedPrefsHelper.getInstance().getString(AppContext.this, "app_launch_name", "");
     }
 
     /**
@@ -299,11 +298,11 @@ public class AppContext extends LitePalApplication implements Application.Activi
     }
 
     public String getDeviceToken() {
-        return SharedPrefsHelper.getInstance().getString2(AppContext.this, "deviceToken", "");
+        return SharedPrefsHelper.getInstance().getString(AppContext.this, "deviceToken", "");
     }
 
     public String getLocation() {
-        return SharedPrefsHelper.getInstance().getString2(AppContext.this, "location", "");
+        return SharedPrefsHelper.getInstance().getString(AppContext.this, "location", "");
     }
 
     public String getModel() {
@@ -315,13 +314,13 @@ public class AppContext extends LitePalApplication implements Application.Activi
     }
 
     /**
-     * Returns null when the image directory cannot be created. The index i is prefixed to the
-     * timestamp, so i=3 gives "3<timestamp>.jpg" and keeps files made in the same second apart.
+     * Returns null when the image directory cannot be created. The prefix is put before the
+     * timestamp, so prefix 3 gives "3<timestamp>.jpg" and keeps files made in the same second apart.
      */
-    public File createImageFile(int i) {
-        File rewardFile = new File(getImageDir());
-        if (!rewardFile.exists()) {
-            if (!rewardFile.mkdirs()) {
+    public File createImageFile(int prefix) {
+        File imageDir = new File(getImageDir());
+        if (!imageDir.exists()) {
+            if (!imageDir.mkdirs()) {
 
                 return null;
             }
@@ -331,15 +330,14 @@ public class AppContext extends LitePalApplication implements Application.Activi
 
         String imageFileName = timeStamp + ".jpg";
 
-        File ret = new File(rewardFile.getPath() + File.separator + i + imageFileName);
-        return ret;
+        return new File(imageDir.getPath() + File.separator + prefix + imageFileName);
     }
 
 
     /**
      * Returns null when the package info cannot be read.
      */
-    public PackageInfo getPackageInfo2() {
+    public PackageInfo getPackageInfo() {
         PackageInfo packageInfo = null;
         //包管理器
         PackageManager pm = getPackageManager();
@@ -359,7 +357,7 @@ public class AppContext extends LitePalApplication implements Application.Activi
 
 
     public String getToken() {
-        return SharedPrefsHelper.getInstance().getString2(AppContext.this, "token", "");
+        return SharedPrefsHelper.getInstance().getString(AppContext.this, "token", "");
     }
 
     /**
@@ -369,8 +367,7 @@ public class AppContext extends LitePalApplication implements Application.Activi
     public String getTopActivityName() {
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
-        String cmpName = runningTaskInfos.get(0).topActivity.getClassName();
-        return cmpName;
+        return runningTaskInfos.get(0).topActivity.getClassName();
     }
 
     @Override
@@ -470,7 +467,7 @@ public class AppContext extends LitePalApplication implements Application.Activi
         // The location helper is given the application context, not an activity.
         Context mContext = getApplicationContext();
         // -----------location config ------------
-        helper = new LocationService(mContext);
+        locationService = new LocationService(mContext);
 
         registerWeChat();
 
@@ -478,11 +475,11 @@ public class AppContext extends LitePalApplication implements Application.Activi
     }
 
     public String getUserPhone() {
-        return SharedPrefsHelper.getInstance().getString2(AppContext.this, "user_Phone", "");
+        return SharedPrefsHelper.getInstance().getString(AppContext.this, "user_Phone", "");
     }
 
     public boolean isFirstLaunch() {
-        return SharedPrefsHelper.getInstance().getBoolean2(AppContext.this, "isFirstLaunch", true);
+        return SharedPrefsHelper.getInstance().getBoolean(AppContext.this, "isFirstLaunch", true);
     }
 
     public String getBrand() {

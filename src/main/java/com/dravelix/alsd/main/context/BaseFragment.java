@@ -26,7 +26,7 @@ public class BaseFragment extends Fragment implements HttpResultCallback {
      */
     public void showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = DialogHelper.getInstance().showProgressDialog(getActivity());
+            progressDialog = DialogHelper.getInstance().createProgressDialog(getActivity());
         }
         if (!progressDialog.isShowing()) {
             progressDialog.show();

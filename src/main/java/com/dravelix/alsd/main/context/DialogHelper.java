@@ -41,7 +41,7 @@ public class DialogHelper {
     /**
      * Returns the progress dialog without showing it; callers call show().
      */
-    public Dialog showProgressDialog(Context context) {
+    public Dialog createProgressDialog(Context context) {
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(new ProgressBar(context));

@@ -28,11 +28,11 @@ public class SharedPrefsHelper {
         prefs(context).edit().putBoolean(key, value).apply();
     }
 
-    public String getString2(Context context, String key, String defValue) {
+    public String getString(Context context, String key, String defValue) {
         return prefs(context).getString(key, defValue);
     }
 
-    public boolean getBoolean2(Context context, String key, boolean defValue) {
+    public boolean getBoolean(Context context, String key, boolean defValue) {
         return prefs(context).getBoolean(key, defValue);
     }
 }

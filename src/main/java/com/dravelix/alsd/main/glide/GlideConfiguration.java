@@ -17,7 +17,7 @@ public class GlideConfiguration implements GlideModule {
      * Leaves the builder as given; only the first override adds a setting.
      */
     @Override
-    public void registerComponents(Context context, Glide glideBuilder) {
+    public void registerComponents(Context context, Glide glide) {
     }
 
 }

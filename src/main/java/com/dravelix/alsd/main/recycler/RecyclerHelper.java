@@ -14,12 +14,12 @@ import java.util.List;
 public class RecyclerHelper {
     private ItemBean adapterBean;
 
-    public ItemBean getAdapter(){return adapterBean;}
+    public ItemBean getAdapterBean(){return adapterBean;}
 
     public void setupRecyclerView(PullToRefreshRecyclerView recyclerView, RecyclerAdapter adapter, RefreshLoadMoreListener listener){
         // The adapter bean must already be set through createAdapter or setAdapterBean, or this
         // throws NullPointerException.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.getAdapter().getContext(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getAdapterBean().getContext(), LinearLayoutManager.VERTICAL, false));
 
         //设置刷新属性
         recyclerView.setPullRefreshEnabled(true);//开启下拉刷新
@@ -38,13 +38,13 @@ public class RecyclerHelper {
 
     }
 
-    public ItemBean createAdapter(Context context, List list, int position){
-        ItemBean demoItemBean = new ItemBean(context);
-        demoItemBean.setPosition(position);
-        demoItemBean.setItems(list);
+    public ItemBean createAdapter(Context context, List list, int itemLayoutId){
+        ItemBean itemBean = new ItemBean(context);
+        itemBean.setItemLayoutId(itemLayoutId);
+        itemBean.setItems(list);
         // Replaces any earlier bean, so setupRecyclerView uses the most recently created one.
-        setAdapterBean(demoItemBean);
-        return demoItemBean;
+        setAdapterBean(itemBean);
+        return itemBean;
     }
 
     public void setAdapterBean(ItemBean bean){

@@ -35,9 +35,9 @@ public class HttpClientFactory {
 	 */
 	public static OkHttpClient createClient(final Context context) {
 
-		File sdcache = new File(context.getCacheDir(), "alsd_cahe_http");
+		File cacheDir = new File(context.getCacheDir(), "alsd_cahe_http");
 		int cacheSize = 20000;
-		Cache cache = new Cache(sdcache, cacheSize);
+		Cache cache = new Cache(cacheDir, cacheSize);
 
 		HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 		logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
@@ -68,16 +68,16 @@ public class HttpClientFactory {
 			AppContext appContext = AppContext.getInstance();
 
 			Request.Builder builder = chain.request().newBuilder();
-			builder.addHeader("clientAgent", "android" + "_" + appContext.getModel() + "_" +
+			builder.addHeader("clientAgent", "android_" + appContext.getModel() + "_" +
 					appContext.getSystemVersion());
-			builder.addHeader("clientVersion", "android" + "_" + appContext.getVersionName());
+			builder.addHeader("clientVersion", "android_" + appContext.getVersionName());
 			builder.addHeader("from", "android");
 			builder.addHeader("token", appContext.getToken());
-			Request req = builder.build();
-			Response request = chain.proceed(req);
+			Request request = builder.build();
+			Response response = chain.proceed(request);
 
 
-			ResponseBody body = request.body();
+			ResponseBody body = response.body();
 			if (body != null) {
 				BufferedSource source = body.source();
 				source.request(Long.MAX_VALUE); // Buffer the entire body.
@@ -99,11 +99,11 @@ public class HttpClientFactory {
 				// The ciphertext is inserted between quotes unescaped, so it must contain no quote
 				// or backslash for Gson to parse it.
 				ResponseBody transData = ResponseBody.create(MediaType.parse("text/plain"), "{\"transData\":\"" + CryptoUtil.encrypt(json.getBytes()) + "\"}");
-				Response.Builder updatedRequestBuilder = request.newBuilder();
-				updatedRequestBuilder.body(transData);
-				request = updatedRequestBuilder.build();
+				Response.Builder responseBuilder = response.newBuilder();
+				responseBuilder.body(transData);
+				response = responseBuilder.build();
 			}
-			return request;
+			return response;
 		}
 
 	}

@@ -43,10 +43,10 @@ public enum HttpUrl4Type {
 	}
 
 	/**
-	 * Looks up by path, not by type number, ignoring case; returns null when nothing matches,
+	 * Looks up by path, ignoring case; returns null when nothing matches,
 	 * including for a null path.
 	 */
-	public static HttpUrl4Type valueOfType(String url) {
+	public static HttpUrl4Type valueOfUrl(String url) {
 		HttpUrl4Type[] types = HttpUrl4Type.values();
 		for (HttpUrl4Type type : types) {
 			if (type.url.equalsIgnoreCase(url))

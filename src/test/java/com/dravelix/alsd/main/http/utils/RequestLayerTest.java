@@ -44,7 +44,7 @@ public class RequestLayerTest {
     }
 
     private Dialog post(Class<? extends HttpBaseBean> bean, String pcId, HttpUrl4Type path, int type) {
-        Dialog dialog = DialogHelper.getInstance().showProgressDialog(home);
+        Dialog dialog = DialogHelper.getInstance().createProgressDialog(home);
         dialog.show();
         BaseParams params = new BaseParams();
         params.setPcId(pcId);
