@@ -15,7 +15,7 @@ public class DialogButtonClickListener implements View.OnClickListener {
     private DialogButtonListener listener;
     private AlertDialog dialog;
     private int index;
-    private DialogListener dictListener;
+    private DialogListener dialogListener;
     private int position;
 
     /**
@@ -35,10 +35,10 @@ public class DialogButtonClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btnConfirm :
                 dialog.dismiss();
-                // When both listeners exist, only dictListener is called, and it gets position
+                // When both listeners exist, only dialogListener is called, and it gets position
                 // rather than index.
-                if (dictListener != null) {
-                    dictListener.onDialogConfirm(dialog, position);
+                if (dialogListener != null) {
+                    dialogListener.onDialogConfirm(dialog, position);
                 } else if (listener != null){
                     listener.confirm(dialog, index);
                 }
@@ -46,8 +46,8 @@ public class DialogButtonClickListener implements View.OnClickListener {
             // Cancel follows the same precedence as confirm, calling onDialogCancel or cancle.
             case R.id.btnCancel:
                 dialog.dismiss();
-                if (dictListener != null) {
-                    dictListener.onDialogCancel(dialog, position);
+                if (dialogListener != null) {
+                    dialogListener.onDialogCancel(dialog, position);
                 } else if (listener != null){
                     listener.cancle(dialog, index);
                 }

@@ -25,10 +25,8 @@ public class StatusWebClickListener implements View.OnClickListener{
     public StatusWebClickListener(Context context) {
         this.context = context;
 
-        GsonHelper helper = GsonHelper.getInstance();
-        AppContext app = AppContext.getInstance();
         this.location =
-                helper.fromJson(app.getLocation(), BDLocation.class);
+                GsonHelper.getInstance().fromJson(AppContext.getInstance().getLocation(), BDLocation.class);
     }
 
     @Override
@@ -36,11 +34,9 @@ public class StatusWebClickListener implements View.OnClickListener{
         // Without a location the url has only token and from; with one, its longitude and latitude are
         // added. %f gives six decimals, so 116.4 becomes 116.400000, and
         // Locale.CHINA keeps a dot as the separator.
-        String format = String.format(Locale.CHINA, "https://service.example:8443/useStatus?token=%s&from=android", ((AppContext)context.getApplicationContext()).getToken());
-        String str = null;
+        String url = String.format(Locale.CHINA, "https://service.example:8443/useStatus?token=%s&from=android", ((AppContext)context.getApplicationContext()).getToken());
         if (location != null) {
-            str = String.format(Locale.CHINA, "https://service.example:8443/useStatus?token=%s&longitude=%f&latitude=%f&from=android", ((AppContext)context.getApplicationContext()).getToken(), location.getLongitude(), location.getLatitude());
-            format = str;
+            url = String.format(Locale.CHINA, "https://service.example:8443/useStatus?token=%s&longitude=%f&latitude=%f&from=android", ((AppContext)context.getApplicationContext()).getToken(), location.getLongitude(), location.getLatitude());
         }
 
         FloatingWindow.setEnabled(false);
@@ -50,7 +46,7 @@ public class StatusWebClickListener implements View.OnClickListener{
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         WebUtilParams params = new WebUtilParams();
-        params.setUrl(format);
+        params.setUrl(url);
         params.setTitle("上机状态");
         params.setType(1);
         // Same bundle key that WebLinkClickListener uses.

@@ -35,15 +35,13 @@ public class UpgradeExitClickListener implements View.OnClickListener {
         // with no context.
         dialog.dismiss();
 
-        Context context = this.context;
         if (context != null && pendingId != null && pendingId > 0) {
             return;
         }
         if (context != null && !StringUtils.isEmpty(url)) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
             context.startActivity(intent);
 
             // The process ends right after the view intent is sent, so nothing else in the app

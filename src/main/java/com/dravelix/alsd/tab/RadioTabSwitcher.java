@@ -38,8 +38,7 @@ public class RadioTabSwitcher implements RadioGroup.OnCheckedChangeListener {
      * 创建一个显示某个Fragment的FragmentTransaction
      */
     private FragmentTransaction createTransaction(int index) {
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        return transaction;
+        return fragmentManager.beginTransaction();
     }
 
     /**

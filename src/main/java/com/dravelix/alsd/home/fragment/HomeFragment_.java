@@ -20,17 +20,17 @@ public final class HomeFragment_
         implements HasViews, OnViewChangedListener {
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-    private View ___rootView;
+    private View contentView_;
 
     /**
      * This returns null before a root view is stored or after onDestroyView clears it.
      */
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        if (___rootView == null) {
+        if (contentView_ == null) {
             return null;
         }
-        return ___rootView.findViewById(id);
+        return contentView_.findViewById(id);
     }
 
     @Override
@@ -49,12 +49,12 @@ public final class HomeFragment_
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A view from the superclass is used as is. Only when it returns null is fragment_home
         // inflated.
-        ___rootView = super.onCreateView(inflater, container, savedInstanceState);
-        if (___rootView == null) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
             // With false, the inflated view is not added to the container.
-            ___rootView = inflater.inflate(R.layout.fragment_home, container, false);
+            contentView_ = inflater.inflate(R.layout.fragment_home, container, false);
         }
-        return ___rootView;
+        return contentView_;
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class HomeFragment_
         super.onDestroyView();
         // These are cleared so the detached views are no longer held and later lookups return
         // null.
-        ___rootView = null;
+        contentView_ = null;
         locationText = null;
         messageUnreadView = null;
         refreshRecyclerView = null;
@@ -71,7 +71,7 @@ public final class HomeFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This binds the views and runs initView, and only after onCreateView has stored ___rootView.
+        // This binds the views and runs initView, and only after onCreateView has stored contentView_.
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 

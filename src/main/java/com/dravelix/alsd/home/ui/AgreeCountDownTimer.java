@@ -34,11 +34,11 @@ public class AgreeCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long millisuntilfinished) {
+    public void onTick(long millisUntilFinished) {
         //在设定的操作过程中，需要执行的方法
         this.textView.setClickable(false);
         // Whole seconds, truncated: 2900 ms shows 同意(2s); under one second shows plain 同意.
-        long num = millisuntilfinished / 1000;
+        long num = millisUntilFinished / 1000;
         if (num > 0) {
             this.textView.setText(String.format(Locale.CHINA, "同意(%ds)", num));
         } else {

@@ -1,5 +1,6 @@
 package com.dravelix.alsd.main.widget;
 
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -40,9 +41,9 @@ public class CountDownTextTimer extends CountDownTimer {
         textView.setText(millisUntilFinished/1000+"s");
         textView.setTextColor(textView.getResources().getColor(tickColor));
         SpannableString spannableString = new SpannableString(textView.getText().toString());
-        // As an ARGB int, -1 is opaque white. Spanning characters 0 to 2 overrides tickColor:
+        // Spanning characters 0 to 2 in white overrides tickColor:
         // "59s" keeps tickColor only on "s", and "5s" is all white.
-        ForegroundColorSpan span = new ForegroundColorSpan(-1);
+        ForegroundColorSpan span = new ForegroundColorSpan(Color.WHITE);
         spannableString.setSpan(span,0,2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
     }

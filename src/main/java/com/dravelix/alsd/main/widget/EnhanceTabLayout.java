@@ -51,7 +51,7 @@ public class EnhanceTabLayout extends FrameLayout {
                 for (int i = 0; i < tabLayout.getTabCount(); i++) {
                     View customView = tabLayout.getTabAt(i).getCustomView();
                     if (customView == null) {return;}
-                    TextView tabText = (TextView) customView.findViewById(R.id.tab_item_text);
+                    TextView tabText = customView.findViewById(R.id.tab_item_text);
 
                     View tabIndicator = customView.findViewById(R.id.tab_item_indicator);
 
@@ -81,17 +81,16 @@ public class EnhanceTabLayout extends FrameLayout {
 
     //获取自定义属性（按 R.styleable.EnhanceTabLayout 中的下标读取）
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Indices are positions within R.styleable.EnhanceTabLayout, so reordering that attribute
-        // set changes which value each read gets. Defaults are colorAccent for the indicator and
-        // selected text, and #666666 for unselected text.
+        // Defaults are colorAccent for the indicator and selected text, and #666666 for unselected
+        // text.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EnhanceTabLayout);
-        indicatorColor = typedArray.getColor(0, context.getResources().getColor(R.color.colorAccent));
-        unselectedTextColor = typedArray.getColor(4, Color.parseColor("#666666"));
-        selectedTextColor = typedArray.getColor(3, context.getResources().getColor(R.color.colorAccent));
-        typedArray.getDimensionPixelSize(1, 1);
-        typedArray.getDimensionPixelSize(2, 0);
-        typedArray.getDimensionPixelSize(5, 13);
-        tabMode = typedArray.getInt(6, 2);
+        indicatorColor = typedArray.getColor(R.styleable.EnhanceTabLayout_etlIndicatorColor, context.getResources().getColor(R.color.colorAccent));
+        unselectedTextColor = typedArray.getColor(R.styleable.EnhanceTabLayout_etlUnselectTextColor, Color.parseColor("#666666"));
+        selectedTextColor = typedArray.getColor(R.styleable.EnhanceTabLayout_etlSelectTextColor, context.getResources().getColor(R.color.colorAccent));
+        typedArray.getDimensionPixelSize(R.styleable.EnhanceTabLayout_etlIndicatorHeight, 1);
+        typedArray.getDimensionPixelSize(R.styleable.EnhanceTabLayout_etlIndicatorWidth, 0);
+        typedArray.getDimensionPixelSize(R.styleable.EnhanceTabLayout_etlTextSize, 13);
+        tabMode = typedArray.getInt(R.styleable.EnhanceTabLayout_etlTabMode, 2);
         typedArray.recycle();
     }
 
@@ -127,7 +126,7 @@ public class EnhanceTabLayout extends FrameLayout {
                 if (customView == null) {
                     return;
                 }
-                TextView tabText = (TextView) customView.findViewById(R.id.tab_item_text);
+                TextView tabText = customView.findViewById(R.id.tab_item_text);
                 //选中标签的指示器
                 View tabIndicator = customView.findViewById(R.id.tab_item_indicator);
 

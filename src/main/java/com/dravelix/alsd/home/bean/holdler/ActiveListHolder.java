@@ -22,11 +22,11 @@ public class ActiveListHolder extends RecyclerView.ViewHolder {
      */
     public ActiveListHolder(View view) {
         super(view);
-        homeBottomItem = (LinearLayout) view.findViewById(R.id.homeBottomItem);
-        homeBottomItemImage = (ImageView) view.findViewById(R.id.homeBottomItemImage);
-        homeBottomItemTitle = (TextView) view.findViewById(R.id.homeBottomItemTitle);
-        homeBottomItemTime = (TextView) view.findViewById(R.id.homeBottomItemTime);
-        homeBottomItemContent = (TextView) view.findViewById(R.id.homeBottomItemContent);
+        homeBottomItem = view.findViewById(R.id.homeBottomItem);
+        homeBottomItemImage = view.findViewById(R.id.homeBottomItemImage);
+        homeBottomItemTitle = view.findViewById(R.id.homeBottomItemTitle);
+        homeBottomItemTime = view.findViewById(R.id.homeBottomItemTime);
+        homeBottomItemContent = view.findViewById(R.id.homeBottomItemContent);
     }
 
     /**

@@ -28,15 +28,15 @@ public class HomeFragmentHolder extends RecyclerView.ViewHolder {
      */
     public HomeFragmentHolder(View view) {
         super(view);
-        xBanner = (XBanner) view.findViewById(R.id.xBanner);
-        homeTopMarquee = (MarqueeTextView) view.findViewById(R.id.homeTopMarquee);
-        homeTopQR = (TextView) view.findViewById(R.id.homeTopQR);
-        homeTopRecharge = (TextView) view.findViewById(R.id.homeTopRecharge);
-        homeTopOrder = (TextView) view.findViewById(R.id.homeTopOrder);
-        homeTopService = (TextView) view.findViewById(R.id.homeTopService);
-        homeTopCapsule = (ImageView) view.findViewById(R.id.homeTopCapsule);
-        homeTopMorePlan = (LinearLayout) view.findViewById(R.id.homeTopMorePlan);
-        homeTopPlanLayout = (LinearLayout) view.findViewById(R.id.homeTopPlanLayout);
+        xBanner = view.findViewById(R.id.xBanner);
+        homeTopMarquee = view.findViewById(R.id.homeTopMarquee);
+        homeTopQR = view.findViewById(R.id.homeTopQR);
+        homeTopRecharge = view.findViewById(R.id.homeTopRecharge);
+        homeTopOrder = view.findViewById(R.id.homeTopOrder);
+        homeTopService = view.findViewById(R.id.homeTopService);
+        homeTopCapsule = view.findViewById(R.id.homeTopCapsule);
+        homeTopMorePlan = view.findViewById(R.id.homeTopMorePlan);
+        homeTopPlanLayout = view.findViewById(R.id.homeTopPlanLayout);
     }
 
     /**
