@@ -31,9 +31,9 @@ public class StatusWebClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Without a location the url has only token and from; with one, its longitude and latitude are
-        // added. %f gives six decimals, so 116.4 becomes 116.400000, and
-        // Locale.CHINA keeps a dot as the separator.
+        // Without a location the url has only token and from; with one, its longitude and latitude
+        // are added. %f gives six decimals, so 116.4 becomes 116.400000, and Locale.CHINA keeps a
+        // dot as the separator.
         String url = String.format(Locale.CHINA, "https://service.example:8443/useStatus?token=%s&from=android", ((AppContext)context.getApplicationContext()).getToken());
         if (location != null) {
             url = String.format(Locale.CHINA, "https://service.example:8443/useStatus?token=%s&longitude=%f&latitude=%f&from=android", ((AppContext)context.getApplicationContext()).getToken(), location.getLongitude(), location.getLatitude());

@@ -118,8 +118,8 @@ public class HomeFragment extends BaseFragment implements RefreshLoadMoreListene
         appContext.postWithDialog(getActivity(), progressDialog, this, HomeResult.class, new BaseParams(),
                 HttpUrl4Type.GET_HOME_DATA.getUrl(),
                 HttpUrl4Type.GET_HOME_DATA.getType());
-        // The model's location wins only if its location description is non-empty. setHomeModel checks only for a
-        // non-null location.
+        // The model's location wins only if its description is non-empty. setHomeModel checks only
+        // for a non-null location.
         if (homeModel != null && homeModel.getHomeLocation() != null
                 && !StringUtils.isEmpty(homeModel.getHomeLocation().getLocationDescribe())) {
             locationText.setText(String.format("%s", homeModel.getHomeLocation().getLocationDescribe()));
